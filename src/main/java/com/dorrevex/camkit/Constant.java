@@ -145,6 +145,6 @@ public class Constant {
     /**
      * Default camera address and port used by SocketManager.createConnect.
      */
-    public static final String DEFAULT_IP = "192.168.1.254";
+    public static final String DEFAULT_IP = System.getProperty("camera.ip", "192.168.1.254");
     public static final int DEFAULT_PORT = 3333;
 }

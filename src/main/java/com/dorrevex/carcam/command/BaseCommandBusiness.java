@@ -52,7 +52,7 @@ public abstract class BaseCommandBusiness {
     }
 
     private String getUrl() {
-        String url = "http://192.168.1.254/?custom=1&cmd=" + command;
+        String url = "http://" + WifiCommandConstant.CAMERA_IP + "/?custom=1&cmd=" + command;
         // par takes priority over str, so a command built with both adds only par; str is added
         // when it is neither null nor empty.
         if (param > -1) {

@@ -14,7 +14,7 @@ public class WifiCommandConstant {
 
     public static final String SETTING_DATAS = "settings";
 
-    public static final String CAMERA_IP = "192.168.1.254";
+    public static final String CAMERA_IP = System.getProperty("camera.ip", "192.168.1.254");
 
     /**
      * Each command is appended as a number after cmd=, e.g. BASE_URL + 3016 ends in "cmd=3016";

@@ -8,7 +8,7 @@ public class WifiCommandUrls {
 
     private static String getCommandUrl(int cmd) {
 
-        return "http://192.168.1.254/?custom=1&cmd=" + cmd;
+        return "http://" + WifiCommandConstant.CAMERA_IP + "/?custom=1&cmd=" + cmd;
     }
 
     /**
@@ -16,7 +16,7 @@ public class WifiCommandUrls {
      */
     private static String getCommandUrl(int cmd, int param) {
 
-        return "http://192.168.1.254/?custom=1&cmd=" + cmd + "&par=" + param;
+        return "http://" + WifiCommandConstant.CAMERA_IP + "/?custom=1&cmd=" + cmd + "&par=" + param;
     }
 
     /**
@@ -24,7 +24,7 @@ public class WifiCommandUrls {
      */
     private static String getCommandUrl(int cmd, String param) {
 
-        return "http://192.168.1.254/?custom=1&cmd=" + cmd + "&str=" + param;
+        return "http://" + WifiCommandConstant.CAMERA_IP + "/?custom=1&cmd=" + cmd + "&str=" + param;
     }
 
     public static String updateFirmwarePathUrl(){

@@ -160,7 +160,7 @@ public class FileBean implements Serializable {
 
         return cameraFilePath
                 .replace("emergency_","")
-                .replace("\\", "/").replace("A:", "http://192.168.1.254");
+                .replace("\\", "/").replace("A:", "http://" + WifiCommandConstant.CAMERA_IP);
     }
 
     private String getRemoteScreenUrl() {

@@ -472,7 +472,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.title_right:
                 cancelAll();
-                startActivity(new Intent(this,AlbumLocalActivity.class));
+                FileListActivity.startFileListActivity(this, false);
                 isShowOtherActivity = true;
                 break;
             case R.id.iv_select_open:

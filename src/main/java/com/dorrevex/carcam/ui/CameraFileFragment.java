@@ -254,7 +254,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
         Log.e("---fetchVideoInfo----", "currentFetchPosition = " + currentFetchPosition);
         final FileBean oneCover = mCameraFileList.get(currentFetchPosition);
         String url = oneCover.getRemoteFileInfoUrl();
-        if (!url.contains("http://192.168.1.254/?custom=1&cmd=")) {
+        if (!url.contains("http://" + com.dorrevex.carcam.command.WifiCommandConstant.CAMERA_IP + "/?custom=1&cmd=")) {
             return;
         }
         CommandSendTools.getFileInfo(url, new CommandCallBack<Boolean>() {

@@ -42,8 +42,8 @@ import java.util.Map;
 
 public class LiveviewActivity extends BaseActivity implements CommandCallBack<ResponseData> {
 
-    private static final String LIVE_VIEW_DOMAIN_MJPEG = "http://192.168.1.254:8192";
-    private static final String LIVE_VIEW_DOMAIN_VIDEO = "rtsp://192.168.1.254/xxx.mov";
+    private static final String LIVE_VIEW_DOMAIN_MJPEG = "http://" + Constant.DEFAULT_IP + ":8192";
+    private static final String LIVE_VIEW_DOMAIN_VIDEO = "rtsp://" + Constant.DEFAULT_IP + "/xxx.mov";
     private static final String TAG = "LiveviewActivity";
 
     private TextView  tv_time_lapse_tip, tv_status;

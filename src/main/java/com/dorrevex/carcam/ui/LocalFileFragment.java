@@ -156,7 +156,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
                             File file = new File(mLocalFiles.get(position).getFileUrl());
                             Uri uri = null;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                uri = FileProvider.getUriForFile(getContext(), "com.haotek.papago.ui.provider", file);
+                                uri = FileProvider.getUriForFile(getContext(), "com.dorrevex.carcam.ui.provider", file);
                             } else {
                                 uri = Uri.fromFile(file);
                             }

@@ -33,7 +33,7 @@ public class FirmwareUpdateUtil {
 
         OkHttpUtils.post()
                 .addFile("file", firmwareName, new File(ToolUtil.getAppDir(), firmwareName))
-                .url("http://192.168.1.254")
+                .url("http://" + com.dorrevex.carcam.command.WifiCommandConstant.CAMERA_IP)
                 .build()
                 .execute(new StringCallback() {
                     @Override
