@@ -243,8 +243,8 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
 
     /**
      * Asks the camera for info on each file in turn and stores the answer with setShouldToast. An
-     * error still moves on to the next entry. A URL without the expected command prefix ends the
-     * chain there, and later entries are not fetched.
+     * error still moves on to the next entry. A URL that is not on the camera (a file without a
+     * camera path) ends the chain there, and later entries are not fetched.
      */
     private void fetchVideoInfo() {
         if (currentFetchPosition >= mCameraFileList.size()) {
@@ -254,7 +254,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
         Log.e("---fetchVideoInfo----", "currentFetchPosition = " + currentFetchPosition);
         final FileBean oneCover = mCameraFileList.get(currentFetchPosition);
         String url = oneCover.getRemoteFileInfoUrl();
-        if (!url.contains("http://" + com.dorrevex.carcam.command.WifiCommandConstant.CAMERA_IP + "/?custom=1&cmd=")) {
+        if (!url.startsWith("http://" + com.dorrevex.carcam.command.WifiCommandConstant.CAMERA_IP + "/")) {
             return;
         }
         CommandSendTools.getFileInfo(url, new CommandCallBack<Boolean>() {
