@@ -88,7 +88,7 @@ public class FileListActivity extends BaseActivity {
                 if(o1.lastModified() > o2.lastModified()){
                     return -1;
                 }else{
-                    return 0;
+                    return o1.lastModified() < o2.lastModified() ? 1 : 0;
                 }
             }
         });

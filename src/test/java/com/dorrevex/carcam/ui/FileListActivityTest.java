@@ -191,10 +191,17 @@ public class FileListActivityTest extends CameraTestBase {
             }
         }
         newest.setLastModified(2000000);
+        // past 31 files the sort merges runs of the list
+        File newestPhoto = null;
+        for (int i = 10; i < 42; i++) {
+            newestPhoto = write(dir, "2026_1213_12" + i + "00_0" + i + ".JPG", 3000000 + i * 1000);
+        }
 
         FileListActivity list = open(false);
         grid(list, 1, 1);
-        grid(list, 2, 1);
+        RecyclerView photos = grid(list, 2, 33);
+        tap(photos, 0);
+        assertEquals(newestPhoto.getName(), shadowOf(list).getNextStartedActivity().getData().getLastPathSegment());
         RecyclerView videos = grid(list, 0, 2);
         tap(videos, 0);
         Intent view = shadowOf(list).getNextStartedActivity();
