@@ -1,8 +1,8 @@
 package com.dorrevex.carcam.command;
 
 /**
- * Builds command URLs with the camera host written out in full, so these strings must stay in step
- * with WifiCommandConstant.BASE_URL.
+ * Builds command URLs on the camera host WifiCommandConstant.CAMERA_IP, in the same form as
+ * WifiCommandConstant.BASE_URL.
  */
 public class WifiCommandUrls {
 

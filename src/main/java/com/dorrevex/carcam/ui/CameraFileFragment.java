@@ -30,6 +30,7 @@ import com.michael.mtool.MTool;
 import com.dorrevex.carcam.R;
 import com.dorrevex.carcam.command.CommandCallBack;
 import com.dorrevex.carcam.command.CommandSendTools;
+import com.dorrevex.carcam.command.WifiCommandConstant;
 import com.dorrevex.carcam.data.FileBean;
 import com.dorrevex.carcam.event.MessageEvent;
 import com.dorrevex.carcam.util.DownloadFileTask;
@@ -254,7 +255,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
         Log.e("---fetchVideoInfo----", "currentFetchPosition = " + currentFetchPosition);
         final FileBean oneCover = mCameraFileList.get(currentFetchPosition);
         String url = oneCover.getRemoteFileInfoUrl();
-        if (!url.startsWith("http://" + com.dorrevex.carcam.command.WifiCommandConstant.CAMERA_IP + "/")) {
+        if (!url.startsWith("http://" + WifiCommandConstant.CAMERA_IP + "/")) {
             return;
         }
         CommandSendTools.getFileInfo(url, new CommandCallBack<Boolean>() {

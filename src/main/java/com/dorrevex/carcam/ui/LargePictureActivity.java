@@ -160,6 +160,7 @@ public class LargePictureActivity extends BaseActivity {
                     currentFileIndex--;
                 }
                 binding.viewPager.setCurrentItem(currentFileIndex);
+                binding.titleBar.titleName.setText(mFiles.get(currentFileIndex).getFileName());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -192,12 +192,16 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
         if (firmwareVersion.startsWith(DVRType.D1WiFi)) {
             DVRType.currentDVRType = DVRType.D1WiFi;
             SettingOptionsDatas.mVideoReslution_Single = ToolUtil.getList(this, R.array.D1WiFi_video_resolution);
+            SettingOptionsDatas.mVideoReslutionList=SettingOptionsDatas.mVideoReslution_Single ;
+            settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, 2002));
 
         } else if (firmwareVersion.startsWith(DVRType.D1Plus)) {
             DVRType.currentDVRType = DVRType.D1Plus;
             if (firmwareVersion.contains("_")) {
 
                 SettingOptionsDatas.mVideoReslution_Single = ToolUtil.getList(this, R.array.D1Plus__video_resolution);
+                SettingOptionsDatas.mVideoReslutionList=SettingOptionsDatas.mVideoReslution_Single ;
+                settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, 2002));
             } else {
                 final List<String> resolutionSingle = ToolUtil.getList(this, R.array.D1Plus_video_resolution);
                 int index=tmpMap.get(2002);
@@ -416,7 +420,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
                         index = ResolutionUtils.getIndex(ResolutionUtils.P3PLUS_INDEXES, index);
                     }
 
-                }else if (DVRType.currentDVRType.equals(DVRType.GS150S)){
+                }else if (DVRType.currentDVRType.equals(DVRType.GS150S) || DVRType.currentDVRType.equals(DVRType.GS150W)){
                     if (HomeActivity.isGensor2Insert) {
                         // With the second sensor present the device counts double-sensor entries
                         // after the single ones, so the single table's length is subtracted; e.g.

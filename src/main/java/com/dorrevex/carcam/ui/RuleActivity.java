@@ -18,7 +18,7 @@ public class RuleActivity extends BaseActivity {
         setContentView(R.layout.activity_rule);
         boolean privateRule = getIntent().getBooleanExtra("privateRule", false);
         setToolBar((Toolbar) findViewById(R.id.toolbar),
-                privateRule ? "Privacy policy" : "User agreement", R.drawable.ic_left, 0);
+                getString(privateRule ? R.string.privacy_policy : R.string.user_agreement), R.drawable.ic_left, 0);
         ((WebView) findViewById(R.id.web_view)).loadUrl(getIntent().getStringExtra("url"));
     }
 

@@ -182,8 +182,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			fetchResolutions(allSettingsMap,DVRType.GS150S);
 		}
 
-		// This copies the single list over any list the fetchResolutions branches chose. Key 2002
-		// is then resolved against the single list.
+		// The branches leave the model's list in the single list, and key 2002 is resolved
+		// against it.
 		SettingOptionsDatas.mVideoReslutionList = SettingOptionsDatas.mVideoReslution_Single;
 		settingModel.setVideoResolution(getCurrentSetting(
 				SettingOptionsDatas.mVideoReslutionList, allSettingsMap,
@@ -248,7 +248,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		if (HomeActivity.isGensor2Insert) {
 			SettingOptionsDatas.mVideoReslutionList = SettingOptionsDatas.mVideoReslution_Single;
 		} else {
-			ToolUtil.getList(this, R.array.D1Plus_video_resolution);
+			SettingOptionsDatas.mVideoReslution_Single = ToolUtil.getList(this, R.array.D1Plus_video_resolution);
 		}
 		settingModel.setVideoResolution(getCurrentSetting(
 				SettingOptionsDatas.mVideoReslutionList, allSettingsMap,
@@ -256,6 +256,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	}
 	private void fetchResolutions(Map<Integer, Integer> allSettingsMap,String dvrType) {
 		SettingOptionsDatas.mVideoReslutionList = ToolUtil.getResolutionList(dvrType,HomeActivity.isGensor2Insert);
+		SettingOptionsDatas.mVideoReslution_Single = SettingOptionsDatas.mVideoReslutionList;
+		// The camera's value is mapped to the list position as live view maps it, and put back
+		// under 2002 for the lookup in getCurrentSettings.
+		Integer index = allSettingsMap.get(2002);
+		if (index != null && DVRType.P3PLUS.equals(dvrType)) {
+			allSettingsMap.put(2002, ResolutionUtils.getIndex(HomeActivity.isGensor2Insert
+					? ResolutionUtils.P3PLUS_DUO_INDEXES : ResolutionUtils.P3PLUS_INDEXES, index));
+		} else if (index != null && HomeActivity.isGensor2Insert) {
+			allSettingsMap.put(2002, index - ToolUtil.getResolutionList(dvrType).size());
+		}
 		settingModel.setVideoResolution(getCurrentSetting(
 				SettingOptionsDatas.mVideoReslutionList, allSettingsMap,
 				2002));

@@ -9,6 +9,7 @@ import com.dorrevex.carcam.command.CallBack;
 import com.dorrevex.carcam.command.CommandCallBack;
 import com.dorrevex.carcam.command.CommandSendTools;
 import com.dorrevex.carcam.command.ResponseData;
+import com.dorrevex.carcam.command.WifiCommandConstant;
 import com.dorrevex.carcam.data.FirmwareVersion;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
@@ -33,7 +34,7 @@ public class FirmwareUpdateUtil {
 
         OkHttpUtils.post()
                 .addFile("file", firmwareName, new File(ToolUtil.getAppDir(), firmwareName))
-                .url("http://" + com.dorrevex.carcam.command.WifiCommandConstant.CAMERA_IP)
+                .url("http://" + WifiCommandConstant.CAMERA_IP)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -55,6 +55,7 @@ public class LargePictureActivityTest extends CameraTestBase {
         waitForGone(movie);
         assertEquals(1, videos.getAdapter().getItemCount());
         assertEquals(1, pages.getAdapter().getCount());
+        assertEquals(locked.getName(), title.getText().toString());
         // back on the first page, the locked file
         pager.findViewById(R.id.iv_delete_select).performClick();
         confirm();

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -199,6 +200,8 @@ public class LiveviewActivityTest extends CameraTestBase {
     public void firmwarePrefixChoosesTheModelAndResolution() throws Exception {
         String[][] cases = {
                 // firmware, 2002 value, resolution text, model; each text differs from the one before
+                {"D1WiFi_V1.0", "1", "1280x720 P60", DVRType.D1WiFi},
+                {"D1Plus_V1.0", "0", "1920x1080 P60", DVRType.D1Plus},
                 {"GS560WiFi_V2", "0", "2560x1440 P30", DVRType.GS560WiFi},
                 {"GS150S_V1", "2", "1920x1080 P60", DVRType.GS150S},
                 {"D1 2K_V1", "1", "2304x1296 P30", DVRType.D12K},
@@ -226,5 +229,16 @@ public class LiveviewActivityTest extends CameraTestBase {
         }
         assertFalse(activity.findViewById(R.id.tv_voice_status).isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_motion_detec_status).getVisibility());
+
+        // GS150W's second-sensor values follow its six single ones, as GS150S's do
+        HomeActivity.firmwareVersion = "GS150W_V1.2";
+        new URL("http://" + System.getProperty("camera.ip") + "/?custom=1&cmd=2002&par=6").openStream().close();
+        camera.setSecondSensor(true);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1080P30+1080P30".equals(text(R.id.tv_status));
+            }
+        });
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.dorrevex.carcam.CameraTestBase;
 import com.dorrevex.carcam.R;
+import com.dorrevex.carcam.command.ResponseData;
 import com.dorrevex.carcam.data.SettingOptionsDatas;
 import com.dorrevex.carcam.util.DVRType;
 import com.dorrevex.carcam.util.ToolUtil;
@@ -220,5 +221,13 @@ public class SettingsActivityTest extends CameraTestBase {
             }
         });
         assertEquals(1, camera.setting(2007));
+        assertEquals("1920x1080 P30", right(R.id.item_video_resolution));
+
+        // a D1Plus with one sensor keeps its own list
+        HomeActivity.firmwareVersion = "D1PlusV1.0";
+        ResponseData data = new ResponseData();
+        data.setAllStatus(2002, 4);
+        activity.onSuccess(data, 3014);
+        assertEquals("1280x720 P60", right(R.id.item_video_resolution));
     }
 }
