@@ -34,7 +34,7 @@ public class FirmwareUpdateUtil {
 
         OkHttpUtils.post()
                 .addFile("file", firmwareName, new File(ToolUtil.getAppDir(), firmwareName))
-                .url("http://" + WifiCommandConstant.CAMERA_IP)
+                .url(WifiCommandConstant.UPDATE_FIRMWARE_URL)
                 .build()
                 .execute(new StringCallback() {
                     @Override
