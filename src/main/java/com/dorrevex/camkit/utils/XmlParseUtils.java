@@ -24,12 +24,14 @@ public class XmlParseUtils {
         parser.setInput(new StringReader(xmlData));
         int eventType = parser.getEventType();
         ResponseBean responseBean = new ResponseBean();
+        // The File record being read, kept across the start tags of its child fields.
+        CameraFileBean cameraFileBean = null;
         while (eventType != XmlPullParser.END_DOCUMENT) {
             switch (eventType) {
                 case XmlPullParser.START_DOCUMENT:
                     break;
                 case XmlPullParser.START_TAG:
-                    handleParse(parser.getName(), parser, responseBean);
+                    cameraFileBean = handleParse(parser.getName(), parser, responseBean, cameraFileBean);
                     break;
                 case XmlPullParser.END_TAG:
                     break;
@@ -39,10 +41,8 @@ public class XmlParseUtils {
         return responseBean;
     }
 
-    private static void handleParse(String nodeName, XmlPullParser parser, ResponseBean responseBean) throws
-            XmlPullParserException, IOException {
-
-        CameraFileBean cameraFileBean = null;
+    private static CameraFileBean handleParse(String nodeName, XmlPullParser parser, ResponseBean responseBean,
+            CameraFileBean cameraFileBean) throws XmlPullParserException, IOException {
 
         // A tag with non-numeric text makes parseInt throw NumberFormatException, which is not
         // declared and reaches the caller unchecked.
@@ -58,14 +58,14 @@ public class XmlParseUtils {
         } else if ("String".equals(nodeName)) {
             responseBean.setString(parser.nextText());
         } else if ("File".equals(nodeName)) {
-            // The bean is local to this call and addFile runs only while the node name is "File",
-            // so none of the file fields inside addFile are matched on this path.
+            // A File tag starts a new record; the tags after it fill that record in addFile.
             cameraFileBean = new CameraFileBean();
         }
 
         if (cameraFileBean != null) {
             addFile(nodeName, parser, responseBean, cameraFileBean);
         }
+        return cameraFileBean;
     }
 
     private static void addFile(String nodeName, XmlPullParser parser, ResponseBean responseBean, CameraFileBean

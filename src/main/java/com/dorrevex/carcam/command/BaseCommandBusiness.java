@@ -1,5 +1,6 @@
 package com.dorrevex.carcam.command;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -58,9 +59,9 @@ public abstract class BaseCommandBusiness {
         if (param > -1) {
             url = url + "&par=" + param;
         } else if (!TextUtils.isEmpty(str)) {
-            // str is put into the query as given, with no encoding, so spaces or '&' in it change
-            // the query string.
-            url = url + "&str=" + str;
+            // str is encoded, so spaces, '&' or '=' in it stay part of the value; ':' and '\'
+            // of camera paths and times go as they are.
+            url = url + "&str=" + Uri.encode(str, ":\\");
         }
         return url;
     }

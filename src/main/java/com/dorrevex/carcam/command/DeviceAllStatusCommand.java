@@ -59,13 +59,14 @@ class DeviceAllStatusCommand extends BaseCommandBusiness {
             if (callBack != null) {
                 callBack.onError(e.getMessage(), command);
             }
+            return;
         } catch (IOException e) {
             if (callBack != null) {
                 callBack.onError(e.getMessage(), command);
             }
+            return;
         }
-        // onSuccess is called even after a parse error, so the caller may receive onError and then
-        // onSuccess with partial or null data.
+        // Reached only when the whole reply parsed; a parse error ends with onError alone.
         if (callBack != null) {
             callBack.onSuccess(allStatusData, command);
         }

@@ -83,12 +83,14 @@ public class FileInfoCommand extends BaseCommandBusiness {
             if (callBack != null) {
                 callBack.onError(e.getMessage(), command);
             }
+            return;
         } catch (IOException e) {
             if (callBack != null) {
                 callBack.onError(e.getMessage(), command);
             }
+            return;
         }
-        // onSuccess still runs after onError, and a reply with no String tag gives false.
+        // Reached only when the whole reply parsed; a reply with no String tag gives false.
         if (callBack != null) {
             callBack.onSuccess(bSnapShot, command);
         }

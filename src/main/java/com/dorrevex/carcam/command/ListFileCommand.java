@@ -84,13 +84,14 @@ public class ListFileCommand extends BaseCommandBusiness {
             if (callBack != null) {
                 callBack.onError(e.getMessage(), command);
             }
+            return;
         } catch (IOException e) {
             if (callBack != null) {
                 callBack.onError(e.getMessage(), command);
             }
+            return;
         }
-        // Reached even after a parse error, so the caller gets the files collected so far after
-        // onError.
+        // Reached only when the whole reply parsed; a parse error ends with onError alone.
         if (callBack != null) {
             callBack.onSuccess(list, command);
         }

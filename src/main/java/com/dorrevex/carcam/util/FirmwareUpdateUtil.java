@@ -39,7 +39,8 @@ public class FirmwareUpdateUtil {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        progressDialog.dismiss();
+                        DialogUtil.showAlertDialog(context, context.getString(R.string.network_error));
                     }
 
                     @Override
@@ -157,13 +158,13 @@ public class FirmwareUpdateUtil {
                                     }
                                     eventtype = parser.next();
                                 }
+                                callBack.onSuccess(version);
                             } catch (XmlPullParserException e) {
                                 callBack.onError(e);
                             } catch (IOException e) {
 
                                 callBack.onError(e);
                             }
-                            callBack.onSuccess(version);
                         } else {
                             callBack.onError(new NullPointerException("server no response"));
                         }

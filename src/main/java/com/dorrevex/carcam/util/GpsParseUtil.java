@@ -45,21 +45,32 @@ public class GpsParseUtil {
     }
 
     /**
-     * Each call appends to the same list, so calling twice returns every record twice. A new
-     * stream is opened for each offset because getOneGpsInfo skips forward from the start of the
-     * file.
+     * Each call reads the records into a new list, so a second call does not repeat them. A new
+     * stream is opened, and closed again, for each offset because getOneGpsInfo skips forward from
+     * the start of the file.
      */
     public List<RMCInfo> getGpsDatas() throws IOException {
+        List<RMCInfo> datas = new ArrayList<>(gpsDatas);
         if (gpsOffsets != null && gpsOffsets.length > 0) {
             for (int index = 0; index < gpsOffsets.length; index++) {
-                gpsDatas.addAll(getOneGpsInfo(new FileInputStream(file), gpsOffsets[index]));
+                InputStream inputStream = new FileInputStream(file);
+                try {
+                    datas.addAll(getOneGpsInfo(inputStream, gpsOffsets[index]));
+                } finally {
+                    inputStream.close();
+                }
             }
         }
-        return gpsDatas;
+        return datas;
     }
 
     private void getGpsInfoFromMP4File() throws IOException {
-        getGpsAtom(new FileInputStream(file));
+        InputStream inputStream = new FileInputStream(file);
+        try {
+            getGpsAtom(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 
     private void getGpsInfoFromTSFile() throws IOException {
@@ -174,7 +185,7 @@ public class GpsParseUtil {
         info.setAngle(getFloat(inputStream));
         // Latitude and longitude come in NMEA ddmm.mmmm form and are converted to decimal degrees
         // for the map.
-        info.setGoogleLatLng(getGoogleLatLng(info.getLatitude(), info.getLongitude()));
+        info.setGoogleLatLng(getGoogleLatLng(info.getLatitude(), info.getLongitude(), info.getNsInd(), info.getEwInd()));
         LogUtils.e("gps ", info.getYear() + "-" + info.getMonth() + "-" + info.getDay()
                 + " " + info.getHour() + ":" + info.getMinute() + ":" + info.getSecond()
                 + " lat=" + info.getLatitude() + " lon=" + info.getLongitude() + " speed=" + info.getSpeed() + " angle=" + info.getAngle());
@@ -217,7 +228,7 @@ public class GpsParseUtil {
         info.setSpeed(getFloat(inputStream));
         //angle
         info.setAngle(getFloat(inputStream));
-        info.setGoogleLatLng(getGoogleLatLng(info.getLatitude(), info.getLongitude()));
+        info.setGoogleLatLng(getGoogleLatLng(info.getLatitude(), info.getLongitude(), info.getNsInd(), info.getEwInd()));
         LogUtils.e("gps ", info.getYear() + "-" + info.getMonth() + "-" + info.getDay()
                 + " " + info.getHour() + ":" + info.getMinute() + ":" + info.getSecond()
                 + " lat=" + info.getLatitude() + " lon=" + info.getLongitude() + " speed=" + info.getSpeed() + " angle=" + info.getAngle());
@@ -266,7 +277,7 @@ public class GpsParseUtil {
                 info.setSpeed(getFloat(inputStream));
                 //angle
                 info.setAngle(getFloat(inputStream));
-                info.setGoogleLatLng(getGoogleLatLng(info.getLatitude(), info.getLongitude()));
+                info.setGoogleLatLng(getGoogleLatLng(info.getLatitude(), info.getLongitude(), info.getNsInd(), info.getEwInd()));
                 LogUtils.e("gps ", info.getYear() + "-" + info.getMonth() + "-" + info.getDay()
                         + " " + info.getHour() + ":" + info.getMinute() + ":" + info.getSecond()
                         + " lat=" + info.getLatitude() + " lon=" + info.getLongitude() + " speed=" + info.getSpeed());
@@ -279,12 +290,11 @@ public class GpsParseUtil {
 
     /**
      * Converts NMEA ddmm.mmmm to degrees. For example, 3130.5 becomes 31.305, which splits into 31
-     * and 0.305/0.6 = 0.50833, giving 31.50833°. Sign comes only from the raw value; the N/S and
-     * E/W indicators are not applied.
+     * and 0.305/0.6 = 0.50833, giving 31.50833°. The S and W indicators make the degrees negative.
      */
-    private LatLng getGoogleLatLng(float latitude, float longitude) {
-        latitude = latitude / (float) 100.0;
-        longitude = longitude / (float) 100.0;
+    private LatLng getGoogleLatLng(float latitude, float longitude, char nsInd, char ewInd) {
+        latitude = latitude / (float) (nsInd == 'S' ? -100.0 : 100.0);
+        longitude = longitude / (float) (ewInd == 'W' ? -100.0 : 100.0);
 
         float LatMain = (int) latitude;
         float LngMain = (int) longitude;

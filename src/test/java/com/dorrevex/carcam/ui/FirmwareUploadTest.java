@@ -1,6 +1,8 @@
 package com.dorrevex.carcam.ui;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import com.dorrevex.carcam.CameraTestBase;
@@ -10,6 +12,7 @@ import com.dorrevex.carcam.util.ToolUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FirmwareUploadTest extends CameraTestBase {
@@ -56,5 +60,17 @@ public class FirmwareUploadTest extends CameraTestBase {
         waitForDialog(null, home.getString(R.string.restarting));
         assertArrayEquals(FIRMWARE, camera.firmwareUpload());
         assertFalse(firmware.exists());
+    }
+
+    @Test
+    public void failedUploadClosesTheProgressAndSaysSo() throws Exception {
+        HomeActivity home = connectWithFirmwareFile();
+        camera.stop();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForDialog(null, home.getString(R.string.network_error));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+        assertTrue(firmware.exists());
     }
 }

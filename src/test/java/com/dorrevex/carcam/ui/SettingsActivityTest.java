@@ -173,8 +173,9 @@ public class SettingsActivityTest extends CameraTestBase {
             assertEquals(entry[1], Color.RED, tips.getCurrentTextColor());
             assertTrue(dialog.isShowing());
         }
-        name.setText("MyCam");
-        password.setText(" 12345678 ");
+        // spaces, '&' and '=' reach the camera as typed
+        name.setText("My Cam&Co=1");
+        password.setText(" 1234&5678 ");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
         // the progress dialog closes on the last answer, 3018
@@ -185,8 +186,8 @@ public class SettingsActivityTest extends CameraTestBase {
                 return !progress.isShowing();
             }
         });
-        assertEquals("MyCam", camera.string(3003));
-        assertEquals("12345678", camera.string(3004));
+        assertEquals("My Cam&Co=1", camera.string(3003));
+        assertEquals("1234&5678", camera.string(3004));
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
@@ -58,7 +59,8 @@ public class GpsParseUtilTest {
 
     @Test
     public void readsEveryRecordAndConvertsNmeaToDegrees() throws Exception {
-        List<RMCInfo> infos = new GpsParseUtil(writeMp4(folder.newFile("a.MP4"), POINTS.length)).getGpsDatas();
+        File mp4 = writeMp4(folder.newFile("a.MP4"), POINTS.length);
+        List<RMCInfo> infos = new GpsParseUtil(mp4).getGpsDatas();
         assertEquals(POINTS.length, infos.size());
         for (int i = 0; i < POINTS.length; i++) {
             assertEquals((char) POINTS[i][0], infos.get(i).getStatus());
@@ -69,6 +71,17 @@ public class GpsParseUtilTest {
         LatLng first = infos.get(0).getGoogleLatLng();
         assertEquals(22 + 32.1234 / 60, first.latitude, 1e-4);
         assertEquals(114 + 3.5678 / 60, first.longitude, 1e-4);
+
+        // the first fix south and west; the parse leaves no file open
+        RandomAccessFile record = new RandomAccessFile(mp4, "rw");
+        record.seek(8 + 73);
+        record.write(new byte[]{'S', 'W'});
+        record.close();
+        int open = new File("/proc/self/fd").list().length;
+        first = new GpsParseUtil(mp4).getGpsDatas().get(0).getGoogleLatLng();
+        assertEquals(open, new File("/proc/self/fd").list().length);
+        assertEquals(-(22 + 32.1234 / 60), first.latitude, 1e-4);
+        assertEquals(-(114 + 3.5678 / 60), first.longitude, 1e-4);
     }
 
     @Test
