@@ -12,9 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import camera.StandInCamera;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,17 +33,26 @@ public abstract class CameraTestBase {
     public TemporaryFolder temporaryFolder = new TemporaryFolder();
     protected StandInCamera camera;
     protected File media;
+    /** What RxJava hands on as uncaught: on a device, a crash. */
+    protected final List<Throwable> rxErrors = new Vector<Throwable>();
 
     @Before
     public void startCamera() throws Exception {
         media = temporaryFolder.newFolder("CARDV");
         camera = new StandInCamera(System.getProperty("camera.ip"), media, "P3PLUS_V1.0");
         camera.start();
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable error) {
+                rxErrors.add(error);
+            }
+        });
     }
 
     @After
     public void stopCamera() {
         camera.stop();
+        RxJavaPlugins.reset();
     }
 
     /** Waits for the next screen that the activity starts, skipping the permission request. */

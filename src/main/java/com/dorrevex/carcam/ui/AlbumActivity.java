@@ -218,12 +218,13 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         if (Build.VERSION.SDK_INT >= 21) {
                             if (mCameraCovers.get(pos).getFileType() == 2) {
                                 startActivityForResult(intent, REQUEST_CODE, ActivityOptions.makeSceneTransitionAnimation(AlbumActivity.this, Pair.create(view, "MVideo")).toBundle());
+                                //告知后续onResume 不要做判断
+                                isShowOtherActivity = true;
                             }
                         } else {
                             startActivityForResult(intent, REQUEST_CODE);
+                            isShowOtherActivity = true;
                         }
-                        //告知后续onResume 不要做判断
-                        isShowOtherActivity = true;
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
@@ -242,10 +243,14 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         // size 0 and ends in checkItemSize.
         mCameraFileList = new ArrayList<FileBean>();
         mCameraFileList.clear();
+        // A reload starts the covers again from the first file.
+        currentDownloadPosition = 0;
+        mCameraCovers.clear();
+        dataAdapter.notifyDataSetChanged();
         CommandSendTools.changeToPlayBackMode(new CommandCallBack<ResponseData>() {
             @Override
             public void onSuccess(ResponseData responseData, int requestCode) {
-                // When the mode change is refused, the dialog stays open and no list is fetched.
+                // When the mode change is refused, no list is fetched and it ends as an error does.
                 if (responseData.isSuccess()) {
                     try {  //让摄像头休息一下哈
                         Thread.sleep(500);
@@ -254,6 +259,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     getFileList();
+                } else {
+                    onError(null, requestCode);
                 }
             }
 
@@ -391,6 +398,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             iv_download_select.setEnabled(show);
             iv_delete_select.setEnabled(show);
             cancelAll();
+            isSelectAll = false;
         }
     }
 
@@ -505,6 +513,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                     }
                     new DownloadFileTask(this).download(urlList);
                     cancelAll();
+                    isSelectAll = false;
                 }
                 break;
             case R.id.iv_delete_select:
@@ -537,12 +546,17 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 List<Integer> list = getDeleteSelectItemList();
                 try {
-                    for (Integer position : list) {
-                        // Runs on an io thread and removes items from the adapter off the main
-                        // thread. Going from highest index to lowest keeps the later indices
-                        // valid.
+                    for (final Integer position : list) {
+                        // Runs on an io thread; the item is removed from the list and the adapter
+                        // on the main thread. Going from highest index to lowest keeps the later
+                        // indices valid.
                         CommandSendTools.deleteOneFile(mCameraCovers.get(position).getCameraFilePath(), null);
-                        removeItemUpdateData(position);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                removeItemUpdateData(position);
+                            }
+                        });
                         // Spaces out the delete commands sent to the camera.
                         Thread.sleep(300);
                     }

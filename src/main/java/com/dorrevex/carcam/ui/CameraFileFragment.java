@@ -323,6 +323,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
             iv_download_select.setEnabled(isEnable);
             iv_delete_select.setEnabled(isEnable);
             cancelAll();
+            isSelectAll = false;
         }
     }
 
@@ -417,6 +418,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
                     }
                     new DownloadFileTask(getActivity()).download(pathList);
                     cancelAll();
+                    isSelectAll = false;
                 }
                 break;
             case R.id.iv_delete_select:
@@ -452,10 +454,16 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
             public void subscribe(ObservableEmitter<Object> e) throws Exception {
                 List<Integer> positionList = getDeleteSelectItemList();
                 try {
-                    for (Integer pos : positionList) {
+                    for (final Integer pos : positionList) {
                         String filePath = mCameraCovers.get(pos).getCameraFilePath();
                         CommandSendTools.deleteOneFile(filePath, null);
-                        removeItemUpdateData(pos);
+                        // the list and the adapter change on the main thread
+                        recyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                removeItemUpdateData(pos);
+                            }
+                        });
                         Thread.sleep(300);
                     }
                 } catch (Exception ex) {
@@ -468,6 +476,10 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object result) throws Exception {
+                        // the screen may have been left while the files were deleted
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((BaseActivity) getActivity()).dismissDialog();
                         if (isLockedFile) {
                             Toast.makeText(getActivity(), getString(R.string.locked_file), Toast.LENGTH_LONG).show();

@@ -126,6 +126,8 @@ public class FileListActivity extends BaseActivity {
                         getFileList();
                     }
 
+                } else {
+                    dismissDialog();
                 }
             }
 

@@ -457,10 +457,8 @@ public class HomeActivity extends BaseActivity implements Policy.RuleListener {
             @Override
             public void onSuccess(ResponseData mResponseData, int type) {
                 if (null != mResponseData && mResponseData.isSuccess()) {
-                    // Only the value 1 sets isCardInserted.
-                    if (1 == mResponseData.getValue()) {
-                        isCardInserted = true;
-                    }
+                    // Only the value 1 means a card is inserted; this answer replaces the last one.
+                    isCardInserted = 1 == mResponseData.getValue();
                     // Values 3025 and 3026 show the format prompt instead of opening live view.
                     if (3025 == mResponseData.getValue() || 3026 == mResponseData.getValue()) {
                         showFormatDialog();

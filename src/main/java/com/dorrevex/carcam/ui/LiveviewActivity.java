@@ -92,12 +92,20 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
 
     @Override
     public void onError(String info, int status) {
+        if (status == 2001) {
+            isClickedRecording = false;
+        }
 
         dismissDialog();
     }
 
     @Override
     public void onSuccess(ResponseData info, int status) {
+        // Any answer to the record toggle, refusals too, lets later socket record notifications
+        // update the UI again.
+        if (status == 2001) {
+            isClickedRecording = false;
+        }
 
         // A device status of -11 is handled before command-specific checks, whatever command
         // produced it: the player is restarted and the dialog closed.
@@ -128,8 +136,6 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
                 CommandSendTools.getAllStatus(this);//LiveviewActivity 获取所有配置
 
             } else if (status == 2001) {
-                // Clearing the flag lets later socket record notifications update the UI again.
-                isClickedRecording = false;
                 // 录制或停止录制 返回
                 if (isRecording) {
                     isRecording = false;

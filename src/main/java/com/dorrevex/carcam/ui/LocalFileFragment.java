@@ -215,6 +215,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
         iv_delete_select.setEnabled(show);
         if (!show) {
             cancelAll();
+            isSelectAll = false;
         }
     }
 
@@ -281,24 +282,25 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
 
-                                    // A failed file delete is logged and the row is still removed
-                                    // from the list.
+                                    // A file that is not deleted keeps its row.
                                     for (int integer : getSelectItemList()) {
                                         try {
                                             String coverUrl = mLocalFiles.get(integer).getCover();
                                             ToolUtil.deleteFile(getActivity(), coverUrl);
 
                                             String fileUrl = mLocalFiles.get(integer).getFileUrl();
-                                            ToolUtil.deleteFile(getActivity(), fileUrl);
+                                            if (ToolUtil.deleteFile(getActivity(), fileUrl)) {
+                                                removeItemUpdateData(integer);
+                                            }
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        removeItemUpdateData(integer);
                                     }
                                     // Clears the marks that remain after the removals and
                                     // refreshes the whole grid.
                                     cancelAll();
+                                    isSelectAll = false;
                                     Toast.makeText(getActivity(), getString(R.string.delete_completed), Toast.LENGTH_LONG).show();
                                 }
                             }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {

@@ -246,7 +246,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 	private void fetchResolutions(Map<Integer, Integer> allSettingsMap) {
 		if (HomeActivity.isGensor2Insert) {
-			SettingOptionsDatas.mVideoReslutionList = SettingOptionsDatas.mVideoReslution_Single;
+			// The second-sensor values follow the one-sensor list, as live view maps them.
+			SettingOptionsDatas.mVideoReslution_Single = ToolUtil.getList(this, R.array.D1Plus_Double_video_resolution);
+			int singleSize = ToolUtil.getList(this, R.array.D1Plus_video_resolution).size();
+			Integer index = allSettingsMap.get(2002);
+			if (index != null && index >= singleSize) {
+				allSettingsMap.put(2002, index - singleSize);
+			}
 		} else {
 			SettingOptionsDatas.mVideoReslution_Single = ToolUtil.getList(this, R.array.D1Plus_video_resolution);
 		}

@@ -84,8 +84,9 @@ public class VideoShowFragment extends Fragment implements OnMapReadyCallback{
 
         // Parses GPS on a new thread and completes only when at least one fixed ('A') point was
         // found; with no points it never signals, so the map stays hidden and onMapReady, which
-        // indexes latlngs, is never reached.
-        Completable.create(new CompletableOnSubscribe() {
+        // indexes latlngs, is never reached. Kept in subscribe until the marker timer replaces it,
+        // so leaving the screen disposes it.
+        subscribe = Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
                 getGpsInfo(fileData);

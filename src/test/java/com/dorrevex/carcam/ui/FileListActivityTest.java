@@ -19,6 +19,7 @@ import com.dorrevex.carcam.util.ToolUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -46,12 +49,14 @@ public class FileListActivityTest extends CameraTestBase {
         return file;
     }
 
+    private static ActivityController<FileListActivity> opened;
+
     /** Opens the file list as its callers do: FileListActivity.startFileListActivity(context, isCamera). */
     static FileListActivity open(boolean isCamera) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         FileListActivity.startFileListActivity(caller, isCamera);
-        final FileListActivity list = Robolectric.buildActivity(FileListActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        opened = Robolectric.buildActivity(FileListActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        final FileListActivity list = opened.get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -104,6 +109,18 @@ public class FileListActivityTest extends CameraTestBase {
         return copy;
     }
 
+    /** Whether each removal reaches the grid's adapter on the main thread. */
+    static List<Boolean> removalsOnMainThread(RecyclerView grid) {
+        final List<Boolean> onMain = new Vector<Boolean>();
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
+        return onMain;
+    }
+
     static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,7 +150,7 @@ public class FileListActivityTest extends CameraTestBase {
         File movie = write(media, "MOVIE/2026_1213_101500_001.MP4", 1000);
         File locked = write(media, "MOVIE/RO/2026_1213_101400_000.MP4", 1000);
         write(media, "EMR/2026_1213_101600_002.MP4", 1000);
-        write(media, "PHOTO/2026_1213_101700_003.JPG", 1000);
+        File photo = write(media, "PHOTO/2026_1213_101700_003.JPG", 1000);
         // movie size 11: 1920x1080 at 60 fps, too large to stream
         new URL("http://" + System.getProperty("camera.ip") + "/?custom=1&cmd=2002&par=11").openStream().close();
 
@@ -168,12 +185,26 @@ public class FileListActivityTest extends CameraTestBase {
 
         tap(videos, 0);
         tap(videos, 1);
+        List<Boolean> removalsOnMain = removalsOnMainThread(videos);
         click(videos, R.id.iv_delete_select);
         confirm();
         waitForToast("Locked files cannot be deleted");
         waitForGone(movie);
         assertTrue(locked.isFile());
         assertEquals(1, videos.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(true), removalsOnMain);
+
+        // the screen is left while a delete runs: the delete ends quietly
+        RecyclerView photos = grid(list, 2, 1);
+        click(photos, R.id.iv_select_open);
+        click(photos, R.id.iv_select_all);
+        click(photos, R.id.iv_delete_select);
+        confirm();
+        opened.pause().stop().destroy();
+        waitForGone(photo);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(), rxErrors);
     }
 
     @Test

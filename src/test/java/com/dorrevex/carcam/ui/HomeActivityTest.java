@@ -69,6 +69,11 @@ public class HomeActivityTest extends CameraTestBase {
         assertEquals("P3PLUS_V1.0", HomeActivity.firmwareVersion);
         // card status value 1
         assertTrue(HomeActivity.isCardInserted);
+        // connected again with the card taken out
+        camera.setCardStatus(0);
+        home.findViewById(R.id.home_connect_device).performClick();
+        assertEquals(".ui.LiveviewActivity", nextScreen(home));
+        assertFalse(HomeActivity.isCardInserted);
     }
 
     @Test

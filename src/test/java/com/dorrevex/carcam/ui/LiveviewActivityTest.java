@@ -1,6 +1,7 @@
 package com.dorrevex.carcam.ui;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +164,16 @@ public class LiveviewActivityTest extends CameraTestBase {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.tv_voice_status).isEnabled();
+            }
+        });
+        // a record tap that the camera refuses leaves the notifications in
+        camera.setCardStatus(0);
+        click(R.id.iv_record);
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !progress.isShowing();
             }
         });
         camera.setRecording(true);

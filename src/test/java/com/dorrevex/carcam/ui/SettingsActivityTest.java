@@ -230,5 +230,10 @@ public class SettingsActivityTest extends CameraTestBase {
         data.setAllStatus(2002, 4);
         activity.onSuccess(data, 3014);
         assertEquals("1280x720 P60", right(R.id.item_video_resolution));
+        // and with its second sensor, whose values follow the one-sensor list's six
+        HomeActivity.isGensor2Insert = true;
+        data.setAllStatus(2002, 7);
+        activity.onSuccess(data, 3014);
+        assertEquals("1080P30+1080P30(R)", right(R.id.item_video_resolution));
     }
 }

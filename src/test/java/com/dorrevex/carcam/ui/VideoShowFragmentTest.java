@@ -20,6 +20,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,6 +117,19 @@ public class VideoShowFragmentTest extends CameraTestBase {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertAt(2, marker.getPosition());
+
+        // left before the track is read: the read ends quietly
+        final TestScheduler parse = new TestScheduler();
+        RxJavaPlugins.setNewThreadSchedulerHandler(new Function<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler apply(Scheduler scheduler) {
+                return parse;
+            }
+        });
+        Robolectric.buildActivity(VideoPlaybackActivity.class, intent).setup().pause().stop().destroy();
+        parse.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(), rxErrors);
     }
 
     @Test
