@@ -53,15 +53,15 @@ public abstract class BaseCommandBusiness {
     }
 
     private String getUrl() {
-        String url = "http://" + WifiCommandConstant.CAMERA_IP + "/?custom=1&cmd=" + command;
+        String url = WifiCommandConstant.BASE_URL + command;
         // par takes priority over str, so a command built with both adds only par; str is added
         // when it is neither null nor empty.
         if (param > -1) {
-            url = url + "&par=" + param;
+            url = url + WifiCommandConstant.URL_PARAM_PREFIX + param;
         } else if (!TextUtils.isEmpty(str)) {
             // str is encoded, so spaces, '&' or '=' in it stay part of the value; ':' and '\'
             // of camera paths and times go as they are.
-            url = url + "&str=" + Uri.encode(str, ":\\");
+            url = url + WifiCommandConstant.URL_STR_PREFIX + Uri.encode(str, ":\\");
         }
         return url;
     }
@@ -86,7 +86,7 @@ public abstract class BaseCommandBusiness {
                 .build();
         OkHttpUtils.initClient(client);
         // the str parameter may carry Wi-Fi credentials, so it is left out of the log
-        int strIndex = fullPath.indexOf("&str=");
+        int strIndex = fullPath.indexOf(WifiCommandConstant.URL_STR_PREFIX);
         LogUtils.e("url-----", strIndex >= 0 ? fullPath.substring(0, strIndex) : fullPath);
         OkHttpUtils
                 .get()

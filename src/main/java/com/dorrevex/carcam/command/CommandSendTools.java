@@ -23,41 +23,41 @@ public class CommandSendTools {
 
 
     public static void getCardStatus(CommandCallBack callBack) {
-        sendCommand(3024, callBack);
+        sendCommand(WifiCommandConstant.GET_CARD_STATUS, callBack);
     }
 
     public static void formatMemory(CommandCallBack callBack) {
         // The same code is shared by a setter and its opposite; for example, 3001 switches to
         // video mode with par 1 and to playback with par 2.
-        sendCommandWithParam(3010, 1, callBack);
+        sendCommandWithParam(WifiCommandConstant.FORMAT_MEMORY, 1, callBack);
     }
 
     public static void changeToVideoMode(CommandCallBack callBack) {
-        sendCommandWithParam(3001, 1, callBack);
+        sendCommandWithParam(WifiCommandConstant.SET_DEVICE_MODE, 1, callBack);
     }
 
     public static void changeToPlayBackMode(CommandCallBack callBack) {
-        sendCommandWithParam(3001, 2, callBack);
+        sendCommandWithParam(WifiCommandConstant.SET_DEVICE_MODE, 2, callBack);
     }
 
     public static void startMovieRecording(CommandCallBack callBack) {
-        sendCommandWithParam(2001, 1, callBack);
+        sendCommandWithParam(WifiCommandConstant.MOVIE_RECORD, 1, callBack);
     }
 
     public static void stopMovieRecording(CommandCallBack callBack) {
-        sendCommandWithParam(2001, 0, callBack);
+        sendCommandWithParam(WifiCommandConstant.MOVIE_RECORD, 0, callBack);
     }
 
     public static void isVideoRecording(CommandCallBack callBack) {
-        sendCommand(2016, callBack);
+        sendCommand(WifiCommandConstant.MOVIE_RECORDING_TIME, callBack);
     }
 
     public static void takePhoto(CommandCallBack callBack) {
-        sendCommand(2017, callBack);
+        sendCommand(WifiCommandConstant.TAKE_PHOTO, callBack);
     }
 
     public static void getFreeSpace(CommandCallBack callBack) {
-        sendCommand(3017, callBack);
+        sendCommand(WifiCommandConstant.GET_DISK_FREE_SPACE, callBack);
     }
 
     public static void setSingleSettings(int command, int param, CommandCallBack callBack) {
@@ -65,64 +65,64 @@ public class CommandSendTools {
     }
 
     public static void getFirmwwareVersion(CommandCallBack callBack) {
-        sendCommand(3012, callBack);
+        sendCommand(WifiCommandConstant.FIRMWARE_VERSION, callBack);
     }
 
     public static void getAllStatus(CommandCallBack callBack) {
         // These commands need their own response parsing, so they use dedicated subclasses instead
         // of CommonCommand.
-        new DeviceAllStatusCommand(3014, callBack).send();
+        new DeviceAllStatusCommand(WifiCommandConstant.GET_CURRENT_STATE, callBack).send();
     }
 
     public static void getFileList(CommandCallBack callBack) {
         // File list and file info allow 15 seconds, while the other commands use the 10-second
         // default.
-        new ListFileCommand(3015, callBack).send(15);
+        new ListFileCommand(WifiCommandConstant.GET_FILE_LIST, callBack).send(15);
     }
 
     public static void getFileInfo(String fullPath,CommandCallBack callBack) {
-        new FileInfoCommand(fullPath,4005, callBack).send(15);
+        new FileInfoCommand(fullPath,WifiCommandConstant.GET_FILE_INFO, callBack).send(15);
     }
 
     public static void setDateAndTime(String date, String time, CommandCallBack callBack) {
         // The date is sent with no callback and the time is sent right after it, with nothing
         // waiting for the date request, so the two requests may complete in either order.
-        sendCommandWithStr(3005, date, null);
-        sendCommandWithStr(3006, time, callBack);
+        sendCommandWithStr(WifiCommandConstant.SET_DATE, date, null);
+        sendCommandWithStr(WifiCommandConstant.SET_TIME, time, callBack);
     }
 
 
     public static void startLiveView(CommandCallBack callBack) {
-        sendCommandWithParam(2015, 1, callBack);
+        sendCommandWithParam(WifiCommandConstant.MOVIE_LIVE_VIEW_CONTROL, 1, callBack);
 
     }
 
     public static void stopLiveView(CommandCallBack callBack) {
-        sendCommandWithParam(2015, 0, callBack);
+        sendCommandWithParam(WifiCommandConstant.MOVIE_LIVE_VIEW_CONTROL, 0, callBack);
     }
 
     public static void deleteOneFile(String url, CommandCallBack callBack) {
-        sendCommandWithStr(4003, url, callBack);
+        sendCommandWithStr(WifiCommandConstant.DELETE_ONE_FILE, url, callBack);
     }
 
     public static void resetSettings(CommandCallBack callBack) {
-        sendCommand(3011, callBack);
+        sendCommand(WifiCommandConstant.RESET_CAMERA_SETTING, callBack);
     }
 
     public static void setWifiName(String newName, CommandCallBack callBack) {
-        sendCommandWithStr(3003, newName, callBack);
+        sendCommandWithStr(WifiCommandConstant.SET_WIFI_NAME, newName, callBack);
     }
 
     public static void setWifiPwd(String newPwd, CommandCallBack callBack) {
-        sendCommandWithStr(3004, newPwd, callBack);
+        sendCommandWithStr(WifiCommandConstant.SET_WIFI_PWD, newPwd, callBack);
     }
 
     public static void reConnectWifi(CommandCallBack callBack) {
-        sendCommand(3018, callBack);
+        sendCommand(WifiCommandConstant.RECONNECT_WIFI, callBack);
     }
 
     public static void removeLastUser(CommandCallBack callBack) {
-        sendCommand(3023, callBack);
+        sendCommand(WifiCommandConstant.REMOVE_LAST_USER, callBack);
     }
 
     public static void setSSIDAndPwd(String str, CommandCallBack callBack) {
@@ -130,15 +130,15 @@ public class CommandSendTools {
     }
 
     public static void setStationMode(CommandCallBack callBack) {
-        sendCommandWithParam(3033, 1, callBack);
+        sendCommandWithParam(WifiCommandConstant.SET_NETWORK_MODE, 1, callBack);
     }
 
     public static void setCustomTextStamp(String str, CommandCallBack callBack) {
-        sendCommandWithStr(9417, str, callBack);
+        sendCommandWithStr(WifiCommandConstant.CUSTOM_TEXT_STAMP, str, callBack);
     }
 
     public static void setCarNumber(String str, CommandCallBack callBack) {
-        sendCommandWithStr(9422, str, callBack);
+        sendCommandWithStr(WifiCommandConstant.CAR_NUMBER, str, callBack);
     }
 
     public static void getMovieSizeCapacity(CommandCallBack callBack) {
@@ -150,14 +150,14 @@ public class CommandSendTools {
     }
 
     public static void setBootDelay(int par, CommandCallBack callBack) {
-        sendCommandWithParam(9424, par, callBack);
+        sendCommandWithParam(WifiCommandConstant.BOOT_DELAY_A129, par, callBack);
     }
 
     public static void restartCamera(CommandCallBack callBack) {
-        sendCommand(9423, callBack);
+        sendCommand(WifiCommandConstant.RESTART_CAMERA_A129, callBack);
     }
 
     public static void getSensorStatus(CommandCallBack callBack) {
-        sendCommand(9432, callBack);
+        sendCommand(WifiCommandConstant.WIFIAPP_CMD_VIDEO, callBack);
     }
 }

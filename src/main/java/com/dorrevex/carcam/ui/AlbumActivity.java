@@ -35,6 +35,7 @@ import com.dorrevex.carcam.R;
 import com.dorrevex.carcam.command.CommandCallBack;
 import com.dorrevex.carcam.command.CommandSendTools;
 import com.dorrevex.carcam.command.ResponseData;
+import com.dorrevex.carcam.command.WifiCommandConstant;
 import com.dorrevex.carcam.data.FileBean;
 import com.dorrevex.carcam.event.MessageEvent;
 import com.dorrevex.carcam.util.DownloadFileTask;
@@ -127,7 +128,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         // Status key 2016 holds the recording state, and a value of 1 means the
                         // camera is recording. The cast throws if the key is missing, and that
                         // exception is swallowed, so playback mode is then never entered.
-                        boolean isRecording = 1 == (Integer) responseData.getAllStatus().get(2016) ? true : false;
+                        boolean isRecording = 1 == (Integer) responseData.getAllStatus().get(WifiCommandConstant.MOVIE_RECORDING_TIME) ? true : false;
                         if (isRecording) {
                             CommandSendTools.stopMovieRecording(null);
                             // Waits for the stop to take effect before switching mode. This runs
@@ -215,8 +216,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         // On API 21 and up, only items with file type 2 open the preview, using a
                         // shared-element transition; other types open nothing there. Below 21
                         // every item opens the preview.
-                        if (Build.VERSION.SDK_INT >= 21) {
-                            if (mCameraCovers.get(pos).getFileType() == 2) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            if (mCameraCovers.get(pos).getFileType() == FileBean.TYPE_VIDEO) {
                                 startActivityForResult(intent, REQUEST_CODE, ActivityOptions.makeSceneTransitionAnimation(AlbumActivity.this, Pair.create(view, "MVideo")).toBundle());
                                 //告知后续onResume 不要做判断
                                 isShowOtherActivity = true;

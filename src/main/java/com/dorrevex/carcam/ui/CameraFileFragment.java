@@ -159,7 +159,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
         // Cell size comes from a third of the screen width minus a 20px margin, with a 4:3 height.
         // For a 1080px-wide screen: 1080 / 3 = 360, 360 - 20 = 340 wide, and 340 * 3 / 4 = 255
         // high. The divisions are integer, so the + 0.5f does not round anything.
-        itemWidth = (int) (MTool.getWindowScreenSize(getActivity()).x / 3 - 20 + 0.5f);
+        itemWidth = (int) (MTool.getWindowScreenSize(getActivity()).x / ROW_NUM - 20 + 0.5f);
         itemHeight = (int) (itemWidth * 3 / 4 + 0.5f);
 
         Bitmap logo = BitmapFactory.decodeResource(getResources(),

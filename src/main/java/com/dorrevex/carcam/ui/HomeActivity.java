@@ -28,6 +28,7 @@ import com.dorrevex.carcam.command.CallBack;
 import com.dorrevex.carcam.command.CommandCallBack;
 import com.dorrevex.carcam.command.CommandSendTools;
 import com.dorrevex.carcam.command.ResponseData;
+import com.dorrevex.carcam.command.WifiCommandConstant;
 import com.dorrevex.carcam.data.FirmwareVersion;
 import com.dorrevex.carcam.ui.builder.TitleBuilder;
 import com.dorrevex.carcam.util.AlertCallBack;
@@ -458,9 +459,9 @@ public class HomeActivity extends BaseActivity implements Policy.RuleListener {
             public void onSuccess(ResponseData mResponseData, int type) {
                 if (null != mResponseData && mResponseData.isSuccess()) {
                     // Only the value 1 means a card is inserted; this answer replaces the last one.
-                    isCardInserted = 1 == mResponseData.getValue();
+                    isCardInserted = WifiCommandConstant.CARD_INSERTED == mResponseData.getValue();
                     // Values 3025 and 3026 show the format prompt instead of opening live view.
-                    if (3025 == mResponseData.getValue() || 3026 == mResponseData.getValue()) {
+                    if (WifiCommandConstant.FS_UNKNOW_FORMAT == mResponseData.getValue() || WifiCommandConstant.FS_UNFORMATTED == mResponseData.getValue()) {
                         showFormatDialog();
                     } else {
                         if (isNeedUpdateFirmware()) {

@@ -111,7 +111,7 @@ public class LargePictureActivity extends BaseActivity {
                         if (isLocalFile) {
                             // The delete is sent before the local list is updated.
                             ToolUtil.deleteFile(LargePictureActivity.this, mFiles.get(currentFileIndex).getFileUrl());
-                            performDelete("delete_local_file");
+                            performDelete(LocalFileFragment.DELETE_LOCAL_FILE);
                         } else {
                             if (mFiles.get(currentFileIndex).isLockedFile()) {
                                 Toast.makeText(LargePictureActivity.this, getString(R.string.locked_file), Toast.LENGTH_LONG).show();
@@ -119,7 +119,7 @@ public class LargePictureActivity extends BaseActivity {
                                 // The camera delete is sent with a null callback, so the list is
                                 // updated no matter whether it succeeded.
                                 CommandSendTools.deleteOneFile(mFiles.get(currentFileIndex).getCameraFilePath(), null);
-                                performDelete("delete_camera_file");
+                                performDelete(CameraFileFragment.DELETE_CAMERA_FILE);
 
                             }
                         }

@@ -27,6 +27,7 @@ import com.dorrevex.carcam.R;
 import com.dorrevex.carcam.command.CommandCallBack;
 import com.dorrevex.carcam.command.CommandSendTools;
 import com.dorrevex.carcam.command.ResponseData;
+import com.dorrevex.carcam.command.WifiCommandConstant;
 import com.dorrevex.carcam.data.SettingModel;
 import com.dorrevex.carcam.data.SettingOptionsDatas;
 import com.dorrevex.carcam.ui.builder.TitleBuilder;
@@ -92,7 +93,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
 
     @Override
     public void onError(String info, int status) {
-        if (status == 2001) {
+        if (status == WifiCommandConstant.MOVIE_RECORD) {
             isClickedRecording = false;
         }
 
@@ -103,13 +104,13 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
     public void onSuccess(ResponseData info, int status) {
         // Any answer to the record toggle, refusals too, lets later socket record notifications
         // update the UI again.
-        if (status == 2001) {
+        if (status == WifiCommandConstant.MOVIE_RECORD) {
             isClickedRecording = false;
         }
 
         // A device status of -11 is handled before command-specific checks, whatever command
         // produced it: the player is restarted and the dialog closed.
-        if (-11 == info.getStatus()) {
+        if (Constant.ErrorStatus.STORAGE_FULL.getValue() == info.getStatus()) {
             DialogUtil.showAlertDialog(this, getString(R.string.start_recording_failed));
 
             restartPlayer();
@@ -119,10 +120,10 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
         }
 
         // 3014 carries the full status map, which is applied even when isSuccess is false.
-        if (status == 3014 ){
+        if (status == WifiCommandConstant.GET_CURRENT_STATE ){
             getCurrentSettings(info.getAllStatus());
         }else if (info.isSuccess()) {
-            if (status == 3001) {
+            if (status == WifiCommandConstant.SET_DEVICE_MODE) {
                 // After switching to video mode the live stream is started, and the sleep gives
                 // the device time before the status query is sent.
                 CommandSendTools.startLiveView(null);
@@ -135,7 +136,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
 
                 CommandSendTools.getAllStatus(this);//LiveviewActivity 获取所有配置
 
-            } else if (status == 2001) {
+            } else if (status == WifiCommandConstant.MOVIE_RECORD) {
                 // 录制或停止录制 返回
                 if (isRecording) {
                     isRecording = false;
@@ -154,10 +155,10 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
                     LogUtils.e("url", currentStreamUrl = info.getMovieStreamUrl());
                     nicePlayer.setUp(currentStreamUrl, null);
                 }
-            } else if (status == 2017) {
+            } else if (status == WifiCommandConstant.TAKE_PHOTO) {
                 Toast.makeText(this, R.string.take_photo_success, Toast.LENGTH_SHORT).show();
 
-            } else if (status == 2016) {
+            } else if (status == WifiCommandConstant.MOVIE_RECORDING_TIME) {
                 isRecording = isStatusOpen(info.getValue());  //当前是否录制状态
                 updateRecording();
             }
@@ -165,8 +166,8 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
 
             // -13 on a photo command gets its own warning; any other failure shows a generic
             // error.
-            if (status == 2017) {
-                if (info.getStatus() == -13) {
+            if (status == WifiCommandConstant.TAKE_PHOTO) {
+                if (info.getStatus() == WifiCommandConstant.TAKE_PHOTO_ERROR) {
                     Toast.makeText(this, R.string.start_recording_warn, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
@@ -199,7 +200,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
             DVRType.currentDVRType = DVRType.D1WiFi;
             SettingOptionsDatas.mVideoReslution_Single = ToolUtil.getList(this, R.array.D1WiFi_video_resolution);
             SettingOptionsDatas.mVideoReslutionList=SettingOptionsDatas.mVideoReslution_Single ;
-            settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, 2002));
+            settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, WifiCommandConstant.MOVIE_REC_SIZE));
 
         } else if (firmwareVersion.startsWith(DVRType.D1Plus)) {
             DVRType.currentDVRType = DVRType.D1Plus;
@@ -207,10 +208,10 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
 
                 SettingOptionsDatas.mVideoReslution_Single = ToolUtil.getList(this, R.array.D1Plus__video_resolution);
                 SettingOptionsDatas.mVideoReslutionList=SettingOptionsDatas.mVideoReslution_Single ;
-                settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, 2002));
+                settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, WifiCommandConstant.MOVIE_REC_SIZE));
             } else {
                 final List<String> resolutionSingle = ToolUtil.getList(this, R.array.D1Plus_video_resolution);
-                int index=tmpMap.get(2002);
+                int index=tmpMap.get(WifiCommandConstant.MOVIE_REC_SIZE);
 
                 // An index at or past the single-camera list's size points into the double-camera
                 // list; the stored value in tmpMap is rebased by subtracting that size, so later
@@ -218,7 +219,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
                 if (index>=resolutionSingle.size()) {
 
                     SettingOptionsDatas.mVideoReslutionList=SettingOptionsDatas.mVideoReslutionList_DOUBLE ;
-                    tmpMap.put(2002,index-resolutionSingle.size());
+                    tmpMap.put(WifiCommandConstant.MOVIE_REC_SIZE,index-resolutionSingle.size());
 
                 }else{
                     SettingOptionsDatas.mVideoReslution_Single =ToolUtil.getList( LiveviewActivity.this, R.array.D1Plus_video_resolution);
@@ -242,14 +243,14 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
                                 //Gsensor2在位
                                 HomeActivity.isGensor2Insert=true;
                                 SettingOptionsDatas.mVideoReslution_Single =ToolUtil.getList( LiveviewActivity.this, R.array.D1Plus_Double_video_resolution);
-                                int index=tmpMap.get(2002);
+                                int index=tmpMap.get(WifiCommandConstant.MOVIE_REC_SIZE);
 
                                 // The double-sensor list follows the single list, so an index past
                                 // the single list's end is shifted back by its size; e.g. with 4
                                 // single entries, index 5 becomes 1.
                                 if (index>=resolutionSingle.size()) {
 
-                                   tmpMap.put(2002,index-resolutionSingle.size());
+                                   tmpMap.put(WifiCommandConstant.MOVIE_REC_SIZE,index-resolutionSingle.size());
 
                                 }
 
@@ -260,7 +261,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
 
                             }
                             SettingOptionsDatas.mVideoReslutionList=SettingOptionsDatas.mVideoReslution_Single ;
-                            settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, 2002));
+                            settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, WifiCommandConstant.MOVIE_REC_SIZE));
                             tv_status.setText(settingModel.getVideoResolution());
                         }
                     }
@@ -275,14 +276,14 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
             DVRType.currentDVRType = DVRType.GS560WiFi;
             SettingOptionsDatas.mVideoReslution_Single = ToolUtil.getList(this, R.array.GS560WiFi_video_resolution);
             SettingOptionsDatas.mVideoReslutionList=SettingOptionsDatas.mVideoReslution_Single ;
-            settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, 2002));
+            settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, WifiCommandConstant.MOVIE_REC_SIZE));
 
 
         }else if (firmwareVersion.startsWith(DVRType.P3PLUS)){
 
             DVRType.currentDVRType=DVRType.P3PLUS;
            fetchResolutions(tmpMap,DVRType.P3PLUS);
-            String resolution=getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, 2002);
+            String resolution=getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, WifiCommandConstant.MOVIE_REC_SIZE);
             settingModel.setVideoResolution(resolution);
 
         }else if (firmwareVersion.startsWith(DVRType.GS150W)){
@@ -308,35 +309,35 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
             // Unknown firmware keeps whatever single-camera list was last assigned, by default the
             // D1WiFi list set above.
             SettingOptionsDatas.mVideoReslutionList=SettingOptionsDatas.mVideoReslution_Single ;
-            settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, 2002));
+            settingModel.setVideoResolution(getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, WifiCommandConstant.MOVIE_REC_SIZE));
 
 
         }
 
 
-        settingModel.setDateStampOn(ToolUtil.getCurrentSwicthStatus(tmpMap, 2008));
-        settingModel.setCyclicRecordingPeriod(getCurrentSetting(SettingOptionsDatas.mVideoCyclicList, tmpMap, 2003));
-        settingModel.setRecordingAudioOn(ToolUtil.getCurrentSwicthStatus(tmpMap, 2007));
-        settingModel.setLightFrequency(getCurrentSetting(SettingOptionsDatas.mFrequencyList, tmpMap, 9406));
-        settingModel.setVideoMotionDetect(ToolUtil.getCurrentSwicthStatus(tmpMap, 2006));
-        settingModel.setVideoGSensor(getCurrentSetting(SettingOptionsDatas.mGsensorList, tmpMap, 2011));
-        settingModel.setImageRotation(ToolUtil.getCurrentSwicthStatus(tmpMap, 9093));
+        settingModel.setDateStampOn(ToolUtil.getCurrentSwicthStatus(tmpMap, WifiCommandConstant.MOVIE_DATE_PRINT));
+        settingModel.setCyclicRecordingPeriod(getCurrentSetting(SettingOptionsDatas.mVideoCyclicList, tmpMap, WifiCommandConstant.MOVIE_CYCLIC_REC));
+        settingModel.setRecordingAudioOn(ToolUtil.getCurrentSwicthStatus(tmpMap, WifiCommandConstant.MOVIE_AUDIO));
+        settingModel.setLightFrequency(getCurrentSetting(SettingOptionsDatas.mFrequencyList, tmpMap, WifiCommandConstant.WIFIAPP_CMD_FREQUENCY));
+        settingModel.setVideoMotionDetect(ToolUtil.getCurrentSwicthStatus(tmpMap, WifiCommandConstant.MOTION_DET));
+        settingModel.setVideoGSensor(getCurrentSetting(SettingOptionsDatas.mGsensorList, tmpMap, WifiCommandConstant.MOVIE_GSENSOR_SENS));
+        settingModel.setImageRotation(ToolUtil.getCurrentSwicthStatus(tmpMap, WifiCommandConstant.IMAGE_ROTATE));
         settingModel.setFirmware(HomeActivity.firmwareVersion);
 
-        settingModel.setBeepOn(ToolUtil.getCurrentSwicthStatus(tmpMap,9094));
-        settingModel.setGps(ToolUtil.getCurrentSwicthStatus(tmpMap,9410));
-        settingModel.setSpeedUnit(getCurrentSetting(SettingOptionsDatas.mSpeedUnit,tmpMap ,9412));
-        settingModel.setGpsInfoStamp(getCurrentSetting(SettingOptionsDatas.mGpsInfoStamp,tmpMap, 9214));
-        settingModel.setCameraModeStamp(ToolUtil.getCurrentSwicthStatus(tmpMap,9216));
-        settingModel.setScreenSaver(getCurrentSetting(SettingOptionsDatas.mScreenSaver,tmpMap,9405));
-        settingModel.setFrequency(getCurrentSetting(SettingOptionsDatas.mFrequencyList,tmpMap,9406));
-        settingModel.setFrontCameraRotate(ToolUtil.getCurrentSwicthStatus(tmpMap,9413));
-        settingModel.setRearCameraRotate(ToolUtil.getCurrentSwicthStatus(tmpMap,9425));
-        settingModel.setTimeLapseRecording(ToolUtil.getCurrentSwicthStatus(tmpMap,9201));
+        settingModel.setBeepOn(ToolUtil.getCurrentSwicthStatus(tmpMap,WifiCommandConstant.WIFIAPP_CMD_BEEP));
+        settingModel.setGps(ToolUtil.getCurrentSwicthStatus(tmpMap,WifiCommandConstant.GPS));
+        settingModel.setSpeedUnit(getCurrentSetting(SettingOptionsDatas.mSpeedUnit,tmpMap ,WifiCommandConstant.SPEED_UNIT));
+        settingModel.setGpsInfoStamp(getCurrentSetting(SettingOptionsDatas.mGpsInfoStamp,tmpMap, WifiCommandConstant.GPS_INFO_STAMP));
+        settingModel.setCameraModeStamp(ToolUtil.getCurrentSwicthStatus(tmpMap,WifiCommandConstant.CAMERA_MODEL_STAMP));
+        settingModel.setScreenSaver(getCurrentSetting(SettingOptionsDatas.mScreenSaver,tmpMap,WifiCommandConstant.SCREEN_SAVER));
+        settingModel.setFrequency(getCurrentSetting(SettingOptionsDatas.mFrequencyList,tmpMap,WifiCommandConstant.WIFIAPP_CMD_FREQUENCY));
+        settingModel.setFrontCameraRotate(ToolUtil.getCurrentSwicthStatus(tmpMap,WifiCommandConstant.FRONT_CAMERA_ROTATE));
+        settingModel.setRearCameraRotate(ToolUtil.getCurrentSwicthStatus(tmpMap,WifiCommandConstant.REAR_CAMERA_ROTATE));
+        settingModel.setTimeLapseRecording(ToolUtil.getCurrentSwicthStatus(tmpMap,WifiCommandConstant.TIME_LAPSE_RECORDING));
 
 
         // 是否正在录制
-        if (isStatusOpen(tmpMap.get(2016))) {
+        if (isStatusOpen(tmpMap.get(WifiCommandConstant.MOVIE_RECORDING_TIME))) {
             isRecording = true;
         } else {
             isRecording = false;
@@ -346,8 +347,8 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
         // For asynchronously resolved models this shows the previous value until the sensor
         // callback replaces it.
         tv_status.setText(settingModel.getVideoResolution());
-        updateStatus(tmpMap.get(2007), tv_voice_status);
-        updateStatus(tmpMap.get(2006), tv_motion_detec_status);
+        updateStatus(tmpMap.get(WifiCommandConstant.MOVIE_AUDIO), tv_voice_status);
+        updateStatus(tmpMap.get(WifiCommandConstant.MOTION_DET), tv_motion_detec_status);
         restartPlayer();
         dismissDialog();
 
@@ -390,13 +391,13 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
                     }
                     // Runs only after the sensor reply, so getCurrentSetting sees the updated
                     // isGensor2Insert flag that decides the index remapping.
-                    String resolution=getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, 2002);
+                    String resolution=getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, WifiCommandConstant.MOVIE_REC_SIZE);
                     settingModel.setVideoResolution(resolution);
                     tv_status.setText(resolution);
                 }else{
                     HomeActivity.isGensor2Insert=false;
                     SettingOptionsDatas.mVideoReslutionList=   ToolUtil.getResolutionList(dvrType);
-                    String resolution=getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, 2002);
+                    String resolution=getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, WifiCommandConstant.MOVIE_REC_SIZE);
                     settingModel.setVideoResolution(resolution);
                     tv_status.setText(resolution);
 
@@ -417,7 +418,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
 
             // Only the video resolution key 2002 is remapped per model; every other setting uses
             // the device index directly.
-            if (type == 2002) {
+            if (type == WifiCommandConstant.MOVIE_REC_SIZE) {
                 if (DVRType.currentDVRType.equals(DVRType.P3PLUS)) {
                     if (HomeActivity.isGensor2Insert) {
                         index = ResolutionUtils.getIndex(ResolutionUtils.P3PLUS_DUO_INDEXES, index);

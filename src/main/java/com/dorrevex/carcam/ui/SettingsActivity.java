@@ -26,6 +26,7 @@ import com.dorrevex.carcam.R;
 import com.dorrevex.carcam.command.CommandCallBack;
 import com.dorrevex.carcam.command.CommandSendTools;
 import com.dorrevex.carcam.command.ResponseData;
+import com.dorrevex.carcam.command.WifiCommandConstant;
 import com.dorrevex.carcam.data.SettingModel;
 import com.dorrevex.carcam.data.SettingOptionsDatas;
 import com.dorrevex.carcam.ui.builder.SetupItemBuilder;
@@ -97,23 +98,23 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			// option even when the answer came from a chained request.
 			updateSettingUI();
 			// chained requests keep the progress dialog open until the last step
-			if (requestcode == 3017) {
+			if (requestcode == WifiCommandConstant.GET_DISK_FREE_SPACE) {
 				setfreeSpace(responseData.getValue());
-			} else if (requestcode == 3010) {
+			} else if (requestcode == WifiCommandConstant.FORMAT_MEMORY) {
 				CommandSendTools.getFreeSpace(this);
 				return;
-			} else if (requestcode == 3003) {
+			} else if (requestcode == WifiCommandConstant.SET_WIFI_NAME) {
 				// The password is sent only after the name step answers with 3003. wifiPwd is the
 				// value stored when the Wi-Fi dialog was confirmed.
 				CommandSendTools.setWifiPwd(wifiPwd, this);
 				return;
-			} else if (requestcode == 3004) {
+			} else if (requestcode == WifiCommandConstant.SET_WIFI_PWD) {
 				CommandSendTools.reConnectWifi(this);
 				return;
-			} else if (requestcode == 3011) {
+			} else if (requestcode == WifiCommandConstant.RESET_CAMERA_SETTING) {
 				CommandSendTools.getAllStatus(this);
 				return;
-			} else if (requestcode == 3014) {
+			} else if (requestcode == WifiCommandConstant.GET_CURRENT_STATE) {
 
 				// A full status map rebuilds the model and the whole screen. That rebuild then
 				// asks for free space, whose 3017 answer fills the free-space row.
@@ -187,52 +188,52 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		SettingOptionsDatas.mVideoReslutionList = SettingOptionsDatas.mVideoReslution_Single;
 		settingModel.setVideoResolution(getCurrentSetting(
 				SettingOptionsDatas.mVideoReslutionList, allSettingsMap,
-				2002));
+				WifiCommandConstant.MOVIE_REC_SIZE));
 		settingModel.setDateStampOn(ToolUtil.getCurrentSwicthStatus(
-				allSettingsMap, 2008));
+				allSettingsMap, WifiCommandConstant.MOVIE_DATE_PRINT));
 		settingModel.setCyclicRecordingPeriod(getCurrentSetting(
 				SettingOptionsDatas.mVideoCyclicList, allSettingsMap,
-				2003));
+				WifiCommandConstant.MOVIE_CYCLIC_REC));
 		settingModel.setRecordingAudioOn(ToolUtil.getCurrentSwicthStatus(
-				allSettingsMap, 2007));
+				allSettingsMap, WifiCommandConstant.MOVIE_AUDIO));
 		settingModel
 				.setLightFrequency(getCurrentSetting(
 						SettingOptionsDatas.mFrequencyList, allSettingsMap,
-						9406));
+						WifiCommandConstant.WIFIAPP_CMD_FREQUENCY));
 		settingModel.setHDR(ToolUtil.getCurrentSwicthStatus(allSettingsMap,
-				2004));
+				WifiCommandConstant.MOVIE_HDR));
 		settingModel.setVideoMotionDetect(ToolUtil.getCurrentSwicthStatus(
-				allSettingsMap, 2006));
+				allSettingsMap, WifiCommandConstant.MOTION_DET));
 		settingModel.setVideoGSensor(getCurrentSetting(
 				SettingOptionsDatas.mGsensorList, allSettingsMap,
-				2011));
+				WifiCommandConstant.MOVIE_GSENSOR_SENS));
 		settingModel.setImageRotation(ToolUtil.getCurrentSwicthStatus(
-				allSettingsMap, 9093));
+				allSettingsMap, WifiCommandConstant.IMAGE_ROTATE));
 		settingModel.setFirmware(HomeActivity.firmwareVersion);
 		settingModel.setBeepOn(ToolUtil.getCurrentSwicthStatus(allSettingsMap,
-				9094));
+				WifiCommandConstant.WIFIAPP_CMD_BEEP));
 		settingModel.setGps(ToolUtil.getCurrentSwicthStatus(allSettingsMap,
-				9410));
+				WifiCommandConstant.GPS));
 		settingModel.setSpeedUnit(getCurrentSetting(
 				SettingOptionsDatas.mSpeedUnit, allSettingsMap,
-				9412));
+				WifiCommandConstant.SPEED_UNIT));
 		settingModel.setGpsInfoStamp(getCurrentSetting(
 				SettingOptionsDatas.mGpsInfoStamp, allSettingsMap,
-				9214));
+				WifiCommandConstant.GPS_INFO_STAMP));
 		settingModel.setCameraModeStamp(ToolUtil.getCurrentSwicthStatus(
-				allSettingsMap, 9216));
+				allSettingsMap, WifiCommandConstant.CAMERA_MODEL_STAMP));
 		settingModel.setScreenSaver(getCurrentSetting(
 				SettingOptionsDatas.mScreenSaver, allSettingsMap,
-				9405));
+				WifiCommandConstant.SCREEN_SAVER));
 		settingModel.setFrequency(getCurrentSetting(
 				SettingOptionsDatas.mFrequencyList, allSettingsMap,
-				9406));
+				WifiCommandConstant.WIFIAPP_CMD_FREQUENCY));
 		settingModel.setFrontCameraRotate(ToolUtil.getCurrentSwicthStatus(
-				allSettingsMap, 9413));
+				allSettingsMap, WifiCommandConstant.FRONT_CAMERA_ROTATE));
 		settingModel.setRearCameraRotate(ToolUtil.getCurrentSwicthStatus(
-				allSettingsMap, 9425));
+				allSettingsMap, WifiCommandConstant.REAR_CAMERA_ROTATE));
 		settingModel.setTimeLapseRecording(ToolUtil.getCurrentSwicthStatus(
-				allSettingsMap, 9201));
+				allSettingsMap, WifiCommandConstant.TIME_LAPSE_RECORDING));
 
 		// The layout is inflated again and every row is rebuilt, so the view fields point at the
 		// new views made from the updated model.
@@ -249,32 +250,32 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			// The second-sensor values follow the one-sensor list, as live view maps them.
 			SettingOptionsDatas.mVideoReslution_Single = ToolUtil.getList(this, R.array.D1Plus_Double_video_resolution);
 			int singleSize = ToolUtil.getList(this, R.array.D1Plus_video_resolution).size();
-			Integer index = allSettingsMap.get(2002);
+			Integer index = allSettingsMap.get(WifiCommandConstant.MOVIE_REC_SIZE);
 			if (index != null && index >= singleSize) {
-				allSettingsMap.put(2002, index - singleSize);
+				allSettingsMap.put(WifiCommandConstant.MOVIE_REC_SIZE, index - singleSize);
 			}
 		} else {
 			SettingOptionsDatas.mVideoReslution_Single = ToolUtil.getList(this, R.array.D1Plus_video_resolution);
 		}
 		settingModel.setVideoResolution(getCurrentSetting(
 				SettingOptionsDatas.mVideoReslutionList, allSettingsMap,
-				2002));
+				WifiCommandConstant.MOVIE_REC_SIZE));
 	}
 	private void fetchResolutions(Map<Integer, Integer> allSettingsMap,String dvrType) {
 		SettingOptionsDatas.mVideoReslutionList = ToolUtil.getResolutionList(dvrType,HomeActivity.isGensor2Insert);
 		SettingOptionsDatas.mVideoReslution_Single = SettingOptionsDatas.mVideoReslutionList;
 		// The camera's value is mapped to the list position as live view maps it, and put back
 		// under 2002 for the lookup in getCurrentSettings.
-		Integer index = allSettingsMap.get(2002);
+		Integer index = allSettingsMap.get(WifiCommandConstant.MOVIE_REC_SIZE);
 		if (index != null && DVRType.P3PLUS.equals(dvrType)) {
-			allSettingsMap.put(2002, ResolutionUtils.getIndex(HomeActivity.isGensor2Insert
+			allSettingsMap.put(WifiCommandConstant.MOVIE_REC_SIZE, ResolutionUtils.getIndex(HomeActivity.isGensor2Insert
 					? ResolutionUtils.P3PLUS_DUO_INDEXES : ResolutionUtils.P3PLUS_INDEXES, index));
 		} else if (index != null && HomeActivity.isGensor2Insert) {
-			allSettingsMap.put(2002, index - ToolUtil.getResolutionList(dvrType).size());
+			allSettingsMap.put(WifiCommandConstant.MOVIE_REC_SIZE, index - ToolUtil.getResolutionList(dvrType).size());
 		}
 		settingModel.setVideoResolution(getCurrentSetting(
 				SettingOptionsDatas.mVideoReslutionList, allSettingsMap,
-				2002));
+				WifiCommandConstant.MOVIE_REC_SIZE));
 	}
 
 	/**
@@ -475,13 +476,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 						int value = index;
 						// On P3PLUS, the shown position is looked up in the table for the current
 						// sensor setup, because device values do not match list positions.
-						if (type == 2002&&DVRType.currentDVRType == DVRType.P3PLUS) {
+						if (type == WifiCommandConstant.MOVIE_REC_SIZE&&DVRType.currentDVRType == DVRType.P3PLUS) {
 							if (HomeActivity.isGensor2Insert) {
 								value = ResolutionUtils.P3PLUS_DUO_INDEXES[value];
 							} else {
 								value = ResolutionUtils.P3PLUS_INDEXES[value];
 							}
-						} else if (type == 2002
+						} else if (type == WifiCommandConstant.MOVIE_REC_SIZE
 								&& HomeActivity.isGensor2Insert) {
 							// With the second sensor, the device values come after the
 							// single-sensor entries. If the D1Plus list has 4 items, picking
@@ -533,13 +534,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			case R.id.item_screen_saver:
 				dialogTitle = getString(R.string.screen_saver);
 				rightTextViewClicked = tv_screen_saver;
-				showOptionsList(9405,
+				showOptionsList(WifiCommandConstant.SCREEN_SAVER,
 						SettingOptionsDatas.mScreenSaver);
 				break;
 			case R.id.item_video_cyclic:
 				dialogTitle = getString(R.string.Cyclic_Recording_Period);
 				rightTextViewClicked = tv_video_cyclic;
-				showOptionsList(2003,
+				showOptionsList(WifiCommandConstant.MOVIE_CYCLIC_REC,
 						SettingOptionsDatas.mVideoCyclicList);
 				break;
 			case R.id.item_video_exposure_value_front:
@@ -553,13 +554,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			case R.id.item_video_g_sensor:
 				dialogTitle = getString(R.string.G_sensor);
 				rightTextViewClicked = tv_g_sensor;
-				showOptionsList(2011,
+				showOptionsList(WifiCommandConstant.MOVIE_GSENSOR_SENS,
 						SettingOptionsDatas.mGsensorList);
 				break;
 			case R.id.item_video_resolution:
 				dialogTitle = getString(R.string.Video_Resolution);
 				rightTextViewClicked = tv_video_resolution;
-				showOptionsList(2002,
+				showOptionsList(WifiCommandConstant.MOVIE_REC_SIZE,
 						SettingOptionsDatas.mVideoReslutionList);
 				break;
 
@@ -741,27 +742,27 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		// example, recording audio is 2007 in both places.
 		int type = -1;
 		if (buttonView == switch_video_recording_audio) {
-			type = 2007;
+			type = WifiCommandConstant.MOVIE_AUDIO;
 		} else if (buttonView == hdrSwitch) {
-			type = 2004;
+			type = WifiCommandConstant.MOVIE_HDR;
 		} else if (buttonView == motionDetecSwitch) {
-			type = 2006;
+			type = WifiCommandConstant.MOTION_DET;
 		} else if (buttonView == switch_video_date_stamp) {
-			type = 2008;
+			type = WifiCommandConstant.MOVIE_DATE_PRINT;
 		} else if (buttonView == imageRotateSwitch) {
-			type = 9093;
+			type = WifiCommandConstant.IMAGE_ROTATE;
 		} else if (buttonView == beepSwitch) {
-			type = 9094;
+			type = WifiCommandConstant.WIFIAPP_CMD_BEEP;
 		} else if (buttonView == gpsSwitch) {
-			type = 9410;
+			type = WifiCommandConstant.GPS;
 		} else if (buttonView == cameraModelSwitch) {
-			type = 9216;
+			type = WifiCommandConstant.CAMERA_MODEL_STAMP;
 		} else if (buttonView == front_camera_rotate) {
-			type = 9413;
+			type = WifiCommandConstant.FRONT_CAMERA_ROTATE;
 		} else if (buttonView == rear_camera_rotate) {
-			type = 9425;
+			type = WifiCommandConstant.REAR_CAMERA_ROTATE;
 		} else if (buttonView == sw_time_lapse_recording) {
-			type = 9201;
+			type = WifiCommandConstant.TIME_LAPSE_RECORDING;
 		}
 		setSwitchStatus(type, status);
 	}
@@ -809,7 +810,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 					try {
 						// A missing 2016 key throws on unboxing and is caught, so free space is
 						// then not requested.
-						int recordingStatus = response.getAllStatus().get(2016);
+						int recordingStatus = response.getAllStatus().get(WifiCommandConstant.MOVIE_RECORDING_TIME);
 						boolean isRecord = 1 ==recordingStatus;
 
 						if(isRecord){

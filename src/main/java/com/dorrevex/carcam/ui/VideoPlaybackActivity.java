@@ -79,7 +79,7 @@ public class VideoPlaybackActivity extends BaseActivity {
                                 return;
                             }
                             CommandSendTools.deleteOneFile(mFile.getCameraFilePath(), null);
-                            performDelete("delete_camera_file");
+                            performDelete(CameraFileFragment.DELETE_CAMERA_FILE);
                         }
                     }
                 }).setNegativeButton(getString(R.string.cancel), null).show();

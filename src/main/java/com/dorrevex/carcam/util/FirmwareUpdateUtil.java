@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.dorrevex.camkit.Constant;
 import com.dorrevex.carcam.R;
 import com.dorrevex.carcam.command.CallBack;
 import com.dorrevex.carcam.command.CommandCallBack;
@@ -58,7 +59,7 @@ public class FirmwareUpdateUtil {
                             @Override
                             public void onSuccess(ResponseData data, int code) {
 
-                                if (data.getStatus() == -256) {
+                                if (data.getStatus() == Constant.ErrorStatus.CMD_NOTFOUND.getValue()) {
 
                                     DialogUtil.showAlertDialog(context, context.getString(R.string.un_support_system_reboot));
                                 } else {
