@@ -71,10 +71,8 @@ public abstract class BaseCommandBusiness {
     }
 
     protected void send(int timeout) {
-        String url = getUrl();
         // A non-empty fullPath replaces the whole built URL, dropping cmd, par and str.
-        String fullPathTemp = !fullPath.equals("")?fullPath:url;
-        sendFullUrl(timeout, fullPathTemp);
+        sendFullUrl(timeout, !fullPath.equals("") ? fullPath : getUrl());
     }
 
     protected void sendFullUrl(int timeout, String fullPath) {
@@ -109,7 +107,7 @@ public abstract class BaseCommandBusiness {
                         // The XML declaration is removed before the body is passed on; a reply
                         // that starts with "<html>" is treated as an error page.
                         String responseText = response.replace("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>", "");
-                        Log.e("response-----", responseText.toString());
+                        Log.e("response-----", responseText);
                         // responseText cannot be null at this point, because replace() was already
                         // called on it.
                         if (responseText == null || responseText.startsWith("<html>")) {

@@ -7,18 +7,15 @@ package com.dorrevex.carcam.command;
 public class CommandSendTools {
 
     private static void sendCommandWithParam(int command, int param, CommandCallBack callBack) {
-        CommonCommand commonCommand = new CommonCommand(command, param, callBack);
-        commonCommand.send();
+        new CommonCommand(command, param, callBack).send();
     }
 
     private static void sendCommandWithStr(int command, String str, CommandCallBack callBack) {
-        CommonCommand commonCommand = new CommonCommand(command, str, callBack);
-        commonCommand.send();
+        new CommonCommand(command, str, callBack).send();
     }
 
     private static void sendCommand(int command, CommandCallBack callBack) {
-        CommonCommand commonCommand = new CommonCommand(command, callBack);
-        commonCommand.send();
+        new CommonCommand(command, callBack).send();
     }
 
 

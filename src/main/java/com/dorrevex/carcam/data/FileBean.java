@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.dorrevex.carcam.command.WifiCommandConstant;
 import com.dorrevex.carcam.util.ToolUtil;
 
-import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -141,9 +140,7 @@ public class FileBean implements Serializable {
     }
 
     public String getThumbCacheFilePathFromFileName(){
-        File thumFile = ToolUtil.getThumbCacheFile(getCoverFileName());
-
-        return thumFile.getAbsolutePath();
+        return ToolUtil.getThumbCacheFile(getCoverFileName()).getAbsolutePath();
     }
 
     public String getCoverFileName(){
@@ -209,20 +206,20 @@ public class FileBean implements Serializable {
             // checked, not the name.
             if (getCameraFilePath() == null){
                 if(getFileName().toLowerCase().contains("emergency")){
-                    return (TYPE_EMERGENCY);
+                    return TYPE_EMERGENCY;
                 }
                 else if(getFileName().toLowerCase().contains("emr")){
-                    return (TYPE_EMERGENCY);
+                    return TYPE_EMERGENCY;
                 }
                 else {
-                    return (TYPE_VIDEO);
+                    return TYPE_VIDEO;
                 }
             } else if (getCameraFilePath().toLowerCase().contains("emergency")){
-                return (TYPE_EMERGENCY);
+                return TYPE_EMERGENCY;
             } else if (getCameraFilePath().toLowerCase().contains("emr")){
-                return (TYPE_EMERGENCY);
+                return TYPE_EMERGENCY;
             } else {
-                return (TYPE_VIDEO);
+                return TYPE_VIDEO;
             }
 
 
@@ -230,7 +227,7 @@ public class FileBean implements Serializable {
             /**
              * type 1:jpg 2:mp4 || mov || ts 3:emergency video 4:other
              */
-                    return (TYPE_OTHER);
+                    return TYPE_OTHER;
 
 
         }

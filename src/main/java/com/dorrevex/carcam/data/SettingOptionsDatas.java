@@ -55,7 +55,7 @@ public class SettingOptionsDatas {
         mTimeLapseRecord = ToolUtil.getList(mContext, R.array.time_lapse_recording);
         // This list is fixed text, not read from a resource like the others. mVideoReslutionList
         // is never filled here and stays null.
-        mVideoReslutionList_DOUBLE = (Arrays.asList("1080P30+1080P30", "1080P30+1080P30(R)"));
+        mVideoReslutionList_DOUBLE = Arrays.asList("1080P30+1080P30", "1080P30+1080P30(R)");
 
     }
 }

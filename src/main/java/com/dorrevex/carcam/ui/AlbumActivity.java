@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.util.Pair;
@@ -83,7 +82,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album);
         EventBus.getDefault().register(this);
-        setToolBar((Toolbar) findViewById(R.id.toolbar), getString(R.string.camera_files),R.drawable.ic_left,R.drawable.ic_album_device);
+        setToolBar(findViewById(R.id.toolbar), getString(R.string.camera_files),R.drawable.ic_left,R.drawable.ic_album_device);
         initView();
 
         dataAdapter = new AlbumDataAdapter(this, mCameraCovers);
@@ -126,9 +125,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 if (responseData != null && responseData.isSuccess()) {
                     try {
                         // Status key 2016 holds the recording state, and a value of 1 means the
-                        // camera is recording. The cast throws if the key is missing, and that
+                        // camera is recording. Unboxing throws if the key is missing, and that
                         // exception is swallowed, so playback mode is then never entered.
-                        boolean isRecording = 1 == (Integer) responseData.getAllStatus().get(WifiCommandConstant.MOVIE_RECORDING_TIME) ? true : false;
+                        boolean isRecording = 1 == responseData.getAllStatus().get(WifiCommandConstant.MOVIE_RECORDING_TIME);
                         if (isRecording) {
                             CommandSendTools.stopMovieRecording(null);
                             // Waits for the stop to take effect before switching mode. This runs
@@ -197,8 +196,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         bean.setSelected(false);
                         // Once the last selected item is cleared, download and delete go back to
                         // disabled.
-                        List list = getSelectItemList();
-                        if (list.size() == 0) {
+                        if (getSelectItemList().size() == 0) {
                             showDownloadAndDeleteView(false);
                         }
                     } else {
@@ -638,8 +636,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_album, viewGroup, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_album, viewGroup, false));
         }
 
         @Override
@@ -686,8 +683,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             }else {
                 holder.ivLocked.setVisibility(View.GONE);
             }
-            // getFileSize must parse as a long; formatFileSize turns it into readable units.
-            holder.tvFileSize.setText(Formatter.formatFileSize(mContext, Long.valueOf(coverBean.getFileSize())));
+            holder.tvFileSize.setText(Formatter.formatFileSize(mContext, coverBean.getFileSize()));
         }
 
         //返回长度

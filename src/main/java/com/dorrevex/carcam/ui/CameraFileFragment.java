@@ -289,7 +289,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
                         if (e != null) {
                             Log.e("error", e.getMessage() + "");
                             if (result != null) {
-                                boolean del = result.delete();
+                                result.delete();
                             }
                         } else {
                             mCameraCovers.add(oneCover);
@@ -533,8 +533,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
         @Override
         public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_album, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_album, parent, false));
         }
 
         @Override
@@ -553,7 +552,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
                     // A thumbnail that cannot be decoded is deleted, so the next load of this
                     // fragment downloads it again.
                     File f = new File(coverBean.getThumbCacheFilePathFromFileName());
-                    boolean d = f.delete();
+                    f.delete();
                 }
             });
 
@@ -581,8 +580,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
             } else {
                 holder.ivLocked.setVisibility(View.GONE);
             }
-            // The file size is stored as a string and parsed as a long before formatting.
-            holder.tvFileSize.setText(Formatter.formatFileSize(mContext, Long.valueOf(coverBean.getFileSize())));
+            holder.tvFileSize.setText(Formatter.formatFileSize(mContext, coverBean.getFileSize()));
             String time = coverBean.getFileTime();
             // Falls back to the start time when there is no file time.
             if (time == null) {
@@ -603,12 +601,12 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
 
             public MyViewHolder(View view) {
                 super(view);
-                image = (ImageView) view.findViewById(R.id.iv_item);
-                ivLocked = (ImageView) view.findViewById(R.id.iv_item_locked);
-                videoTag = (ImageView) view.findViewById(R.id.iv_video_tag);
-                itemSelected = (ImageView) view.findViewById(R.id.iv_item_selected);
-                tvFileSize = (TextView) view.findViewById(R.id.tv_file_size);
-                tvFileTime = (TextView) view.findViewById(R.id.tv_file_time);
+                image = view.findViewById(R.id.iv_item);
+                ivLocked = view.findViewById(R.id.iv_item_locked);
+                videoTag = view.findViewById(R.id.iv_video_tag);
+                itemSelected = view.findViewById(R.id.iv_item_selected);
+                tvFileSize = view.findViewById(R.id.tv_file_size);
+                tvFileTime = view.findViewById(R.id.tv_file_time);
             }
         }
     }

@@ -3,7 +3,6 @@ package com.dorrevex.carcam.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,7 @@ public class ContactUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        setToolBar((Toolbar) findViewById(R.id.toolbar), getString(R.string.contact_us), R.drawable.ic_left, 0);
+        setToolBar(findViewById(R.id.toolbar), getString(R.string.contact_us), R.drawable.ic_left, 0);
         phone = getString(R.string.service_number);
         initSettingItem(R.id.item_website, getString(R.string.website), true, website);
         initSettingItem(R.id.item_phone, getString(R.string.phone_number), true, phone);

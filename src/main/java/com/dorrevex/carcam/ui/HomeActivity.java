@@ -12,7 +12,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -70,7 +69,7 @@ public class HomeActivity extends BaseActivity implements Policy.RuleListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         initView();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
@@ -126,10 +125,9 @@ public class HomeActivity extends BaseActivity implements Policy.RuleListener {
 
 
     private void initRule() {
-        Policy policyDemo = Policy.getInstance();
         // Passing this activity as the listener routes rule(), oneClick() and twoClick() back
         // here.
-        policyDemo.showRuleDialog(this,
+        Policy.getInstance().showRuleDialog(this,
                 "用户协议和隐私政策概要", text, R.color.link, HomeActivity.this);
     }
 
@@ -331,8 +329,7 @@ public class HomeActivity extends BaseActivity implements Policy.RuleListener {
     private boolean isNeedUpdateFirmware() {
         // An update is offered only when a file with this exact name is already in the app
         // directory.
-        File file = new File(ToolUtil.getAppDir(), firmwareName);
-        return file.exists();
+        return new File(ToolUtil.getAppDir(), firmwareName).exists();
     }
 
     //读取已保存的固件版本
@@ -434,7 +431,7 @@ public class HomeActivity extends BaseActivity implements Policy.RuleListener {
                     // An empty version is neither stored nor acted on, and the flow stops without
                     // any message.
                     if (!TextUtils.isEmpty(firmwareVersion)) {
-                        SharedPreferencesUtils.put(HomeActivity.this, FIRMWARE_VERSION, ((ResponseData) mResponseData).getStr());
+                        SharedPreferencesUtils.put(HomeActivity.this, FIRMWARE_VERSION, mResponseData.getStr());
                         getCardStatus();
                     }
                 } else {

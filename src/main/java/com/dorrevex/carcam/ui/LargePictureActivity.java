@@ -32,7 +32,7 @@ public class LargePictureActivity extends BaseActivity {
     private List<FileBean> mFiles;
     private VideoPagerAdapter pagerAdapter;
     private int currentFileIndex;
-    private List<VideoShowFragment> mVideoFragments = new ArrayList();
+    private List<VideoShowFragment> mVideoFragments = new ArrayList<>();
     private boolean isLocalFile;
 
     @Override

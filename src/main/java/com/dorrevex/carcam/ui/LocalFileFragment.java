@@ -390,9 +390,9 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.iv_item);
-                videoTag = (ImageView) itemView.findViewById(R.id.iv_video_tag);
-                itemSelected = (ImageView) itemView.findViewById(R.id.iv_item_selected);
+                image = itemView.findViewById(R.id.iv_item);
+                videoTag = itemView.findViewById(R.id.iv_video_tag);
+                itemSelected = itemView.findViewById(R.id.iv_item_selected);
             }
         }
     }

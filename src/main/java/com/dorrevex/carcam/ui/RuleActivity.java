@@ -1,7 +1,6 @@
 package com.dorrevex.carcam.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -17,7 +16,7 @@ public class RuleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rule);
         boolean privateRule = getIntent().getBooleanExtra("privateRule", false);
-        setToolBar((Toolbar) findViewById(R.id.toolbar),
+        setToolBar(findViewById(R.id.toolbar),
                 getString(privateRule ? R.string.privacy_policy : R.string.user_agreement), R.drawable.ic_left, 0);
         ((WebView) findViewById(R.id.web_view)).loadUrl(getIntent().getStringExtra("url"));
     }

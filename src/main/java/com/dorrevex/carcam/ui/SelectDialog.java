@@ -25,21 +25,20 @@ public class SelectDialog {
     public SelectDialog(Context context, String title, final List<String> dataList, int position,
                         final OnItemSelectedListener listener) {
         View v = LayoutInflater.from(context).inflate(R.layout.common_select_dialog, null);//加载布局
-        TextView title1 = (TextView) v.findViewById(R.id.tv_title);//提示框标题
+        TextView title1 = v.findViewById(R.id.tv_title);//提示框标题
         title1.setText(title);
-        final WheelPicker wheelPicker = (WheelPicker) v.findViewById(R.id.wheelPicker);
+        final WheelPicker wheelPicker = v.findViewById(R.id.wheelPicker);
         wheelPicker.setData(dataList);
-        Button btnOK = (Button) v.findViewById(R.id.btn_ok);
+        Button btnOK = v.findViewById(R.id.btn_ok);
         final Dialog dialog = new Dialog(context, R.style.SelectDialog);//创建Dialog并设置样式主题
         dialog.setContentView(v);//设置布局
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                final int size = dataList.size();
                 // With zero or one entries nothing is reported, even though OK still closes the
                 // dialog.
-                if (size > 1) {
+                if (dataList.size() > 1) {
                     listener.onItemSelected(dataList.get(wheelPicker.getCurrentItemPosition()));
                 }
             }

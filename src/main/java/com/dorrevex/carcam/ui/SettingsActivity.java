@@ -7,14 +7,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -238,7 +236,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		// The layout is inflated again and every row is rebuilt, so the view fields point at the
 		// new views made from the updated model.
 		setContentView(R.layout.activity_settings);
-		setToolBar((Toolbar) this.findViewById(R.id.toolbar),
+		setToolBar(this.findViewById(R.id.toolbar),
 				getString(R.string.settings), R.drawable.ic_left, 0);
 		initView();
 		// The answer arrives with request code 3017 in onSuccess.
@@ -298,7 +296,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
-		setToolBar((Toolbar) this.findViewById(R.id.toolbar),
+		setToolBar(this.findViewById(R.id.toolbar),
 				getString(R.string.settings), R.drawable.ic_left, 0);
 		settingModel = (SettingModel) getIntent().getSerializableExtra(
 				"settings");
@@ -386,7 +384,6 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private TextView initSettingItem(int id, String leftText,
 	                                 boolean isFilter, String rightText) {
-		TextView textView;
 		if (rightText == null) {
 			return null;
 		}
@@ -400,8 +397,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			setupItemBuilder.setRightText(rightText).build();
 		}
-		textView = setupItemBuilder.getRightTextView();
-		return textView;
+		return setupItemBuilder.getRightTextView();
 	}
 
 	/**
@@ -409,15 +405,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private Switch initSwitchSettingItem(int res, String leftText,
 	                                     String rightText) {
-		Switch aSwitch;
 		if (rightText == null) {
 			return null;
 		}
 		SetupItemBuilder setupItemBuilder = new SetupItemBuilder(this, res);
 		setupItemBuilder.openSwitch(leftText, isSwitchOn(rightText))
 				.setItemOnCheckedChangeListener(this).build();
-		aSwitch = setupItemBuilder.getSwitch();
-		return aSwitch;
+		return setupItemBuilder.getSwitch();
 	}
 
 	/**
@@ -580,13 +574,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	private void setTextStamp(String title, String hint, final int type) {
 		View layout =
 				getLayoutInflater().inflate(R.layout.dialog_intput_text,
-						(ViewGroup) findViewById(R.id.dialog_input_set));
-		TextView textView = (TextView) layout.findViewById(R.id.input_title);
+						findViewById(R.id.dialog_input_set));
+		TextView textView = layout.findViewById(R.id.input_title);
 		textView.setText(hint);
-		final EditText editText = (EditText) layout
+		final EditText editText = layout
 				.findViewById(R.id.et_input_text);
-		UpperCaseTransform upperCaseTransform = new UpperCaseTransform();
-		editText.setTransformationMethod(upperCaseTransform);
+		editText.setTransformationMethod(new UpperCaseTransform());
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
 		builder.setNegativeButton(getString(R.string.cancel), null);
@@ -646,14 +639,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	private void setWifiDialog() {
 		View layout =
 				getLayoutInflater().inflate(R.layout.dialog_wifi_setting,
-						(ViewGroup) findViewById(R.id.dialog_wifi_set));
-		final EditText etWifiName = (EditText) layout
+						findViewById(R.id.dialog_wifi_set));
+		final EditText etWifiName = layout
 				.findViewById(R.id.et_wifi_name);
-		final EditText etWifiPwd = (EditText) layout
+		final EditText etWifiPwd = layout
 				.findViewById(R.id.et_wifi_pwd);
-		final TextView tvPasswordTips = (TextView) layout
+		final TextView tvPasswordTips = layout
 				.findViewById(R.id.passwordTips);
-		CheckBox checkBox = (CheckBox) layout.findViewById(R.id.cb_show_pwd);
+		CheckBox checkBox = layout.findViewById(R.id.cb_show_pwd);
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -689,8 +682,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 						// The name must be non-empty and the password 8 to 32 characters after
 						// trimming. On failure, the hint turns red and nothing is sent.
 						if(wifiName.length()<1 ||wifiPwd.length()<8||wifiPwd.length()>32){
-							int warningColor = Color.RED;
-							tvPasswordTips.setTextColor(warningColor);
+							tvPasswordTips.setTextColor(Color.RED);
 							return;
 						}
 						dialog.dismiss();

@@ -1,7 +1,6 @@
 package com.dorrevex.carcam.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +22,8 @@ public class UserHelpActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_help);
-        setToolBar((Toolbar) findViewById(R.id.toolbar), getString(R.string.user_manual), R.drawable.ic_left, 0);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        setToolBar(findViewById(R.id.toolbar), getString(R.string.user_manual), R.drawable.ic_left, 0);
+        tvContent = findViewById(R.id.tv_content);
         tvContent.setText(getContent());
     }
 

@@ -44,8 +44,7 @@ public class VideoPlaybackActivity extends BaseActivity {
         } else if (view == binding.ivDeleteSelect) {
             deleteFile();
         } else if (view == binding.ivDownloadSelect) {
-            DownloadFileTask task = new DownloadFileTask(this);
-            task.download(mFile.getFileUrl());
+            new DownloadFileTask(this).download(mFile.getFileUrl());
         }
     }
 

@@ -141,8 +141,8 @@ public class VideoShowFragment extends Fragment implements OnMapReadyCallback{
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_video_show, container, false);
 
-        mVideoPlayer = (NiceVideoPlayer) view.findViewById(R.id.video_player);
-        ImageView big_image = (ImageView) view.findViewById(R.id.big_image);
+        mVideoPlayer = view.findViewById(R.id.video_player);
+        ImageView big_image = view.findViewById(R.id.big_image);
         mapLayout = view.findViewById(R.id.map);
         mapLayout.setVisibility(View.GONE);
 

@@ -23,8 +23,7 @@ public class DialogUtil {
 
                     }
                 });
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     public static void showAlertDialog(Context context, String title, String msg, AlertCallBack callBack) {
@@ -45,8 +44,7 @@ public class DialogUtil {
             }
         });
 
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
     }
 
     public static void showAlertDialog(String message, Context context, final AlertCallBack callBack) {
@@ -62,8 +60,7 @@ public class DialogUtil {
                         }
                     }
                 });
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
 
     }
 

@@ -298,8 +298,8 @@ public class GpsParseUtil {
 
         float LatMain = (int) latitude;
         float LngMain = (int) longitude;
-        float LatSec = ((latitude - LatMain) / (float) 0.6);
-        float LngSec = ((longitude - LngMain) / (float) 0.6);
+        float LatSec = ((latitude - LatMain) / 0.6f);
+        float LngSec = ((longitude - LngMain) / 0.6f);
         LatSec += LatMain;
         LngSec += LngMain;
         return new LatLng(LatSec, LngSec);
@@ -377,18 +377,14 @@ public class GpsParseUtil {
      * the shifted byte.
      */
     private float getFloat(byte[] value, int offset) {
-        float Result;
-        int tmpInt;
-        long tmpInt2;
-        tmpInt2 = (int) (value[offset + 0] & 0xff);
-        tmpInt2 |= (long) ((value[offset + 1] << 8));
-        tmpInt2 &= 0xffff;
-        tmpInt2 |= (long) ((value[offset + 2] << 16));
-        tmpInt2 &= 0xffffff;
-        tmpInt2 |= (long) ((int) value[offset + 3] << 24);
-        tmpInt = (int) tmpInt2;
-        Result = Float.intBitsToFloat(tmpInt);
-        return Result;
+        long bits;
+        bits = value[offset + 0] & 0xff;
+        bits |= value[offset + 1] << 8;
+        bits &= 0xffff;
+        bits |= value[offset + 2] << 16;
+        bits &= 0xffffff;
+        bits |= value[offset + 3] << 24;
+        return Float.intBitsToFloat((int) bits);
     }
 
     /**

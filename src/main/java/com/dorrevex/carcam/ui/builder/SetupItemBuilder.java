@@ -42,9 +42,9 @@ public class SetupItemBuilder {
      */
     private void init(boolean isEnabled) {
         itemView.setVisibility(View.VISIBLE);
-        item_left_text = (TextView) itemView.findViewById(R.id.item_left_text);
-        item_right_text = (TextView) itemView.findViewById(R.id.item_right_text);
-        item_switch = (Switch) itemView.findViewById(R.id.item_switch);
+        item_left_text = itemView.findViewById(R.id.item_left_text);
+        item_right_text = itemView.findViewById(R.id.item_right_text);
+        item_switch = itemView.findViewById(R.id.item_switch);
 
         // Bounds are set because setCompoundDrawables, unlike the intrinsic-bounds variant, draws
         // nothing for a drawable with empty bounds.

@@ -25,10 +25,10 @@ public class TitleBuilder {
 	public TitleBuilder(Activity activity) {
 		mContext = activity;
 		titleView = activity.findViewById(R.id.toolbar);
-		title_logo = (ImageView) titleView.findViewById(R.id.title_logo);
-		title_name = (TextView) titleView.findViewById(R.id.title_name);
-		title_left = (ImageButton) titleView.findViewById(R.id.title_left);
-		title_right = (ImageButton) titleView.findViewById(R.id.title_right);
+		title_logo = titleView.findViewById(R.id.title_logo);
+		title_name = titleView.findViewById(R.id.title_name);
+		title_left = titleView.findViewById(R.id.title_left);
+		title_right = titleView.findViewById(R.id.title_right);
 	}
 
 	public TitleBuilder setTitleColor(int color) {
