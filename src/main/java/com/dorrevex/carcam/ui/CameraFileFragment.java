@@ -71,7 +71,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
     private List<FileBean> mCameraCovers = new ArrayList<>();
     private int currentDownloadPosition = 0;
     private int currentFetchPosition = 0;
-    private View v;
+    private View rootView;
     private boolean isSelectMode;
     boolean isSelectAll;
     private int itemWidth;
@@ -79,7 +79,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
     private boolean isEmpty, isLockedFile;
 
     private View findViewById(int resId) {
-        return v.findViewById(resId);
+        return rootView.findViewById(resId);
     }
 
     /**
@@ -126,7 +126,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
     @SuppressWarnings("unchecked")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v = inflater.inflate(R.layout.content_album, container, false);
+        rootView = inflater.inflate(R.layout.content_album, container, false);
         // Registration here pairs with unregister in onDestroyView, so delete events only arrive
         // while the view exists.
         EventBus.getDefault().register(this);
@@ -146,7 +146,7 @@ public class CameraFileFragment extends Fragment implements View.OnClickListener
         // each with its own cursor.
         downloadCoverImageFile();
         fetchVideoInfo();
-        return v;
+        return rootView;
     }
 
 

@@ -132,7 +132,7 @@ public class FileListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String runMsg, int runState) {
+            public void onError(String errorMsg, int command) {
                 dismissDialog();
             }
         });
@@ -162,7 +162,7 @@ public class FileListActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String runMsg, int runState) {
+            public void onError(String errorMsg, int command) {
                 dismissDialog();
             }
         });

@@ -50,7 +50,7 @@ public class HomeActivity extends BaseActivity implements Policy.RuleListener {
      * Set to true only when the card status value is 1, and never reset to false in this class.
      */
     public static boolean isCardInserted;
-    public static boolean isGensor2Insert;
+    public static boolean isSensor2Insert;
     public static String firmwareVersion;
     public static final String FIRMWARE_VERSION = "firmware_version";
     private final String TAG = "xxx";
@@ -266,10 +266,10 @@ public class HomeActivity extends BaseActivity implements Policy.RuleListener {
      */
     private void goToUrl(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri content_uri_browsers = Uri.parse(url);
+        Uri data = Uri.parse(url);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setData(content_uri_browsers);
+        intent.setData(data);
         startActivity(intent);
     }
 

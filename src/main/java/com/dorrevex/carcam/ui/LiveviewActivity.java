@@ -58,7 +58,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
     private SettingModel settingModel;
     private ProgressBar pbRecordingOn;
 
-    private BroadcastReceiver NetworkReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -241,7 +241,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
                         if(info.isSuccess()) {
                             if(info.getValue()==1) {
                                 //Gsensor2在位
-                                HomeActivity.isGensor2Insert=true;
+                                HomeActivity.isSensor2Insert=true;
                                 SettingOptionsDatas.mVideoReslution_Single =ToolUtil.getList( LiveviewActivity.this, R.array.D1Plus_Double_video_resolution);
                                 int index=tmpMap.get(WifiCommandConstant.MOVIE_REC_SIZE);
 
@@ -256,7 +256,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
 
                             }else if(info.getValue()==0) {
                                 //Gsensor2不在位
-                                HomeActivity.isGensor2Insert=false;
+                                HomeActivity.isSensor2Insert=false;
                                 SettingOptionsDatas.mVideoReslution_Single =   ToolUtil.getList( LiveviewActivity.this, R.array.D1Plus_video_resolution);
 
                             }
@@ -380,22 +380,22 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
                 if(info.isSuccess()) {
                     if(info.getValue()==1) {
                         //Gsensor2在位
-                        HomeActivity.isGensor2Insert=true;
+                        HomeActivity.isSensor2Insert=true;
                         SettingOptionsDatas.mVideoReslutionList=ToolUtil.getResolutionList(dvrType,true);
 
                     }else if(info.getValue()==0) {
                         //Gsensor2不在位
-                        HomeActivity.isGensor2Insert=false;
+                        HomeActivity.isSensor2Insert=false;
                         SettingOptionsDatas.mVideoReslutionList=   ToolUtil.getResolutionList(dvrType);
 
                     }
                     // Runs only after the sensor reply, so getCurrentSetting sees the updated
-                    // isGensor2Insert flag that decides the index remapping.
+                    // isSensor2Insert flag that decides the index remapping.
                     String resolution=getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, WifiCommandConstant.MOVIE_REC_SIZE);
                     settingModel.setVideoResolution(resolution);
                     tv_status.setText(resolution);
                 }else{
-                    HomeActivity.isGensor2Insert=false;
+                    HomeActivity.isSensor2Insert=false;
                     SettingOptionsDatas.mVideoReslutionList=   ToolUtil.getResolutionList(dvrType);
                     String resolution=getCurrentSetting(SettingOptionsDatas.mVideoReslutionList, tmpMap, WifiCommandConstant.MOVIE_REC_SIZE);
                     settingModel.setVideoResolution(resolution);
@@ -420,7 +420,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
             // the device index directly.
             if (type == WifiCommandConstant.MOVIE_REC_SIZE) {
                 if (DVRType.currentDVRType.equals(DVRType.P3PLUS)) {
-                    if (HomeActivity.isGensor2Insert) {
+                    if (HomeActivity.isSensor2Insert) {
                         index = ResolutionUtils.getIndex(ResolutionUtils.P3PLUS_DUO_INDEXES, index);
                     } else {
 
@@ -428,7 +428,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
                     }
 
                 }else if (DVRType.currentDVRType.equals(DVRType.GS150S) || DVRType.currentDVRType.equals(DVRType.GS150W)){
-                    if (HomeActivity.isGensor2Insert) {
+                    if (HomeActivity.isSensor2Insert) {
                         // With the second sensor present the device counts double-sensor entries
                         // after the single ones, so the single table's length is subtracted; e.g.
                         // a length of 3 turns index 4 into 1.
@@ -436,7 +436,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
                     }
 
                 }else if (DVRType.currentDVRType.equals(DVRType.D12K)){
-                    if (HomeActivity.isGensor2Insert) {
+                    if (HomeActivity.isSensor2Insert) {
                         index= index - ResolutionUtils.D12K_INDEXES.length;
                     }
 
@@ -465,7 +465,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
         setContentView(parentView);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        registerReceiver(NetworkReceiver, intentFilter);//注册
+        registerReceiver(networkReceiver, intentFilter);//注册
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
@@ -592,21 +592,21 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
     }
 
 
-    private void updateStatus(int status, ImageView textView) {
+    private void updateStatus(int status, ImageView statusView) {
 
 
         if (isStatusOpen(status)) {
-            textView.setEnabled(true);
+            statusView.setEnabled(true);
 
-            if (textView.getId() == R.id.tv_motion_detec_status) {
-                textView.setVisibility(View.VISIBLE);
+            if (statusView.getId() == R.id.tv_motion_detec_status) {
+                statusView.setVisibility(View.VISIBLE);
             }
 
         } else {
-            textView.setEnabled(false);
+            statusView.setEnabled(false);
 
-            if (textView.getId() == R.id.tv_motion_detec_status) {
-                textView.setVisibility(View.GONE);
+            if (statusView.getId() == R.id.tv_motion_detec_status) {
+                statusView.setVisibility(View.GONE);
             }
         }
 
@@ -709,7 +709,7 @@ public class LiveviewActivity extends BaseActivity implements CommandCallBack<Re
     protected void onDestroy() {
         super.onDestroy();
         // Matches the registration in onCreate; the socket opened there is closed here too.
-        unregisterReceiver(NetworkReceiver);
+        unregisterReceiver(networkReceiver);
         SocketManager.getInstance().disconnect();
     }
 

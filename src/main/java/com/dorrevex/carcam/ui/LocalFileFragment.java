@@ -47,7 +47,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 
     public static final String DELETE_LOCAL_FILE = "delete_local_file";
     private static final String ARG_PARAM1 = "param1";
-    private View v;
+    private View rootView;
     private boolean isSelectMode;// 选择模式
     boolean isSelectAll;
     private int itemWidth;
@@ -66,7 +66,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
     ImageView iv_select_all, iv_delete_select;
 
     private View findViewById(int id) {
-        return v.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -110,7 +110,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v = inflater.inflate(R.layout.content_album, container, false);
+        rootView = inflater.inflate(R.layout.content_album, container, false);
         EventBus.getDefault().register(this);
         initView();
         // A null argument becomes an empty list, so later code can always call size() on
@@ -169,10 +169,10 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
                         } catch (Exception e) {
                             e.printStackTrace();
 
-                            Intent intt = new Intent(getActivity(), VideoPlaybackActivity.class);
-                            intt.putExtra("FileIndex", position);
-                            intt.putExtra("mFiles", mLocalFiles.get(position));
-                            startActivityForResult(intt, 23);
+                            Intent playbackIntent = new Intent(getActivity(), VideoPlaybackActivity.class);
+                            playbackIntent.putExtra("FileIndex", position);
+                            playbackIntent.putExtra("mFiles", mLocalFiles.get(position));
+                            startActivityForResult(playbackIntent, 23);
 
                         }
 
@@ -182,7 +182,7 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
             recyclerView.setAdapter(dataAdapter);
         }
 
-        return v;
+        return rootView;
     }
 
     private void initView() {
@@ -283,14 +283,14 @@ public class LocalFileFragment extends Fragment implements View.OnClickListener 
                                 public void onClick(DialogInterface dialogInterface, int i) {
 
                                     // A file that is not deleted keeps its row.
-                                    for (int integer : getSelectItemList()) {
+                                    for (int position : getSelectItemList()) {
                                         try {
-                                            String coverUrl = mLocalFiles.get(integer).getCover();
+                                            String coverUrl = mLocalFiles.get(position).getCover();
                                             ToolUtil.deleteFile(getActivity(), coverUrl);
 
-                                            String fileUrl = mLocalFiles.get(integer).getFileUrl();
+                                            String fileUrl = mLocalFiles.get(position).getFileUrl();
                                             if (ToolUtil.deleteFile(getActivity(), fileUrl)) {
-                                                removeItemUpdateData(integer);
+                                                removeItemUpdateData(position);
                                             }
 
                                         } catch (Exception e) {

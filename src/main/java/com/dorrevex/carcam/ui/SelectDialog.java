@@ -25,8 +25,8 @@ public class SelectDialog {
     public SelectDialog(Context context, String title, final List<String> dataList, int position,
                         final OnItemSelectedListener listener) {
         View v = LayoutInflater.from(context).inflate(R.layout.common_select_dialog, null);//加载布局
-        TextView title1 = v.findViewById(R.id.tv_title);//提示框标题
-        title1.setText(title);
+        TextView tvTitle = v.findViewById(R.id.tv_title);//提示框标题
+        tvTitle.setText(title);
         final WheelPicker wheelPicker = v.findViewById(R.id.wheelPicker);
         wheelPicker.setData(dataList);
         Button btnOK = v.findViewById(R.id.btn_ok);

@@ -145,7 +145,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * The resolution list depends on the firmware prefix and on HomeActivity.isGensor2Insert. It
+	 * The resolution list depends on the firmware prefix and on HomeActivity.isSensor2Insert. It
 	 * must be chosen before index 2002 is looked up, because the map holds an index into that
 	 * list.
 	 */
@@ -244,7 +244,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void fetchResolutions(Map<Integer, Integer> allSettingsMap) {
-		if (HomeActivity.isGensor2Insert) {
+		if (HomeActivity.isSensor2Insert) {
 			// The second-sensor values follow the one-sensor list, as live view maps them.
 			SettingOptionsDatas.mVideoReslution_Single = ToolUtil.getList(this, R.array.D1Plus_Double_video_resolution);
 			int singleSize = ToolUtil.getList(this, R.array.D1Plus_video_resolution).size();
@@ -260,15 +260,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 				WifiCommandConstant.MOVIE_REC_SIZE));
 	}
 	private void fetchResolutions(Map<Integer, Integer> allSettingsMap,String dvrType) {
-		SettingOptionsDatas.mVideoReslutionList = ToolUtil.getResolutionList(dvrType,HomeActivity.isGensor2Insert);
+		SettingOptionsDatas.mVideoReslutionList = ToolUtil.getResolutionList(dvrType,HomeActivity.isSensor2Insert);
 		SettingOptionsDatas.mVideoReslution_Single = SettingOptionsDatas.mVideoReslutionList;
 		// The camera's value is mapped to the list position as live view maps it, and put back
 		// under 2002 for the lookup in getCurrentSettings.
 		Integer index = allSettingsMap.get(WifiCommandConstant.MOVIE_REC_SIZE);
 		if (index != null && DVRType.P3PLUS.equals(dvrType)) {
-			allSettingsMap.put(WifiCommandConstant.MOVIE_REC_SIZE, ResolutionUtils.getIndex(HomeActivity.isGensor2Insert
+			allSettingsMap.put(WifiCommandConstant.MOVIE_REC_SIZE, ResolutionUtils.getIndex(HomeActivity.isSensor2Insert
 					? ResolutionUtils.P3PLUS_DUO_INDEXES : ResolutionUtils.P3PLUS_INDEXES, index));
-		} else if (index != null && HomeActivity.isGensor2Insert) {
+		} else if (index != null && HomeActivity.isSensor2Insert) {
 			allSettingsMap.put(WifiCommandConstant.MOVIE_REC_SIZE, index - ToolUtil.getResolutionList(dvrType).size());
 		}
 		settingModel.setVideoResolution(getCurrentSetting(
@@ -471,13 +471,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 						// On P3PLUS, the shown position is looked up in the table for the current
 						// sensor setup, because device values do not match list positions.
 						if (type == WifiCommandConstant.MOVIE_REC_SIZE&&DVRType.currentDVRType == DVRType.P3PLUS) {
-							if (HomeActivity.isGensor2Insert) {
+							if (HomeActivity.isSensor2Insert) {
 								value = ResolutionUtils.P3PLUS_DUO_INDEXES[value];
 							} else {
 								value = ResolutionUtils.P3PLUS_INDEXES[value];
 							}
 						} else if (type == WifiCommandConstant.MOVIE_REC_SIZE
-								&& HomeActivity.isGensor2Insert) {
+								&& HomeActivity.isSensor2Insert) {
 							// With the second sensor, the device values come after the
 							// single-sensor entries. If the D1Plus list has 4 items, picking
 							// position 1 sends 5.

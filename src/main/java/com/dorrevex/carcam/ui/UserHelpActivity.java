@@ -47,7 +47,7 @@ public class UserHelpActivity extends BaseActivity {
             lan = english;
         }
 
-        String Result = "";
+        String result = "";
         try {
             InputStream is = getAssets().open(lan);
             // available() is taken as the full asset length and a single read() fills the buffer;
@@ -56,12 +56,12 @@ public class UserHelpActivity extends BaseActivity {
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            Result = new String(buffer);
+            result = new String(buffer);
         } catch (IOException e) {
             e.printStackTrace();
         }
         // An empty string is returned when the asset cannot be opened or read.
-        return Result;
+        return result;
     }
 
     @Override

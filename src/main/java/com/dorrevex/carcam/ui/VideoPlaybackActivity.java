@@ -88,10 +88,10 @@ public class VideoPlaybackActivity extends BaseActivity {
      * Posts the index with the given event tag and finishes, so the list screen drops the row when
      * it gets the event.
      */
-    private void performDelete(String delete) {
+    private void performDelete(String what) {
         try {
             MessageEvent event = new MessageEvent();
-            event.setWhat(delete);
+            event.setWhat(what);
             event.setMsg(currentFileIndex + "");
             EventBus.getDefault().post(event);
             finish();

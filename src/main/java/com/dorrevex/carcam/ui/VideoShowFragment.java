@@ -64,10 +64,10 @@ public class VideoShowFragment extends Fragment implements OnMapReadyCallback{
         // Required empty public constructor
     }
 
-    public static VideoShowFragment newInstance(FileBean param1) {
+    public static VideoShowFragment newInstance(FileBean fileBean) {
         VideoShowFragment fragment = new VideoShowFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_PARAM1, fileBean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -241,7 +241,7 @@ public class VideoShowFragment extends Fragment implements OnMapReadyCallback{
     private void moveMarkerTimer() {
         final MarkerOptions markerOptions = new MarkerOptions().position(latlngs.get(0))
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_car_icon));
-        final Marker position = mGoogleMap.addMarker(markerOptions);
+        final Marker carMarker = mGoogleMap.addMarker(markerOptions);
 
         subscribe = Observable.interval(0,1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
@@ -260,8 +260,8 @@ public class VideoShowFragment extends Fragment implements OnMapReadyCallback{
                             if(nowPos < gpsDatas.size() && nowPos % 2 == 0) {
                                 RMCInfo rmcInfo = gpsDatas.get(nowPos);
                                 if('A' == rmcInfo.getStatus()) {
-                                    position.setRotation(rmcInfo.getAngle());
-                                    animateMarkerToGB(position, rmcInfo.getGoogleLatLng(), new LatLngInterpolator.Linear());
+                                    carMarker.setRotation(rmcInfo.getAngle());
+                                    animateMarkerToGB(carMarker, rmcInfo.getGoogleLatLng(), new LatLngInterpolator.Linear());
                                     // Recenters the camera when the second is also a multiple of
                                     // 5, i.e. every 10 seconds (0, 10, 20...).
                                     if(nowPos % 5 == 0)

@@ -44,7 +44,7 @@ public class LiveviewActivityTest extends CameraTestBase {
         // as HomeActivity's connect leaves them
         HomeActivity.firmwareVersion = "P3PLUS_V1.0";
         HomeActivity.isCardInserted = true;
-        HomeActivity.isGensor2Insert = false;
+        HomeActivity.isSensor2Insert = false;
     }
 
     /** Starts live view as HomeActivity does and waits for the resolution text. */
@@ -198,7 +198,7 @@ public class LiveviewActivityTest extends CameraTestBase {
                 return "1080P30+1080P30".equals(text(R.id.tv_status));
             }
         });
-        assertTrue(HomeActivity.isGensor2Insert);
+        assertTrue(HomeActivity.isSensor2Insert);
         camera.notifyClients(Constant.ErrorStatus.POWER_OFF.getValue());
         waitFor(new Callable<Boolean>() {
             @Override

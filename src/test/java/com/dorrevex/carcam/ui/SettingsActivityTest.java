@@ -45,7 +45,7 @@ public class SettingsActivityTest extends CameraTestBase {
     public void connected() {
         HomeActivity.firmwareVersion = "P3PLUS_V1.0";
         HomeActivity.isCardInserted = true;
-        HomeActivity.isGensor2Insert = false;
+        HomeActivity.isSensor2Insert = false;
     }
 
     /**
@@ -231,7 +231,7 @@ public class SettingsActivityTest extends CameraTestBase {
         activity.onSuccess(data, 3014);
         assertEquals("1280x720 P60", right(R.id.item_video_resolution));
         // and with its second sensor, whose values follow the one-sensor list's six
-        HomeActivity.isGensor2Insert = true;
+        HomeActivity.isSensor2Insert = true;
         data.setAllStatus(2002, 7);
         activity.onSuccess(data, 3014);
         assertEquals("1080P30+1080P30(R)", right(R.id.item_video_resolution));
